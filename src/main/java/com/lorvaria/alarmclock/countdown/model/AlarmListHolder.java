@@ -1,0 +1,16 @@
+package com.lorvaria.alarmclock.countdown.model;
+
+import com.lorvaria.alarmclock.bean.RingtoneConfig;
+
+import java.util.ArrayList;
+
+/**
+ * Keeps the given list by reference, so later changes to that list show here.
+ */
+public final class AlarmListHolder {
+	public ArrayList<RingtoneConfig> alarms;
+
+	public AlarmListHolder(ArrayList<RingtoneConfig> alarms) {
+		this.alarms = alarms;
+	}
+}

@@ -1,0 +1,8 @@
+package com.lorvaria.alarmclock.countdown.model;
+
+/**
+ * Declares no members.
+ */
+public final class CountdownHelper {
+
+}

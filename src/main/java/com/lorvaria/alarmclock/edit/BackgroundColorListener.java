@@ -1,0 +1,21 @@
+package com.lorvaria.alarmclock.edit;
+
+import android.animation.ValueAnimator;
+import android.view.View;
+
+/**
+ * Sets the view's background from a running color animator.
+ */
+final class BackgroundColorListener implements ValueAnimator.AnimatorUpdateListener {
+	private View view;
+
+	BackgroundColorListener(View view2) {
+		this.view = view2;
+	}
+
+	@Override
+	public final void onAnimationUpdate(ValueAnimator valueAnimator) {
+		// The animated value must be an Integer color, or the cast fails.
+		this.view.setBackgroundColor((Integer) valueAnimator.getAnimatedValue());
+	}
+}

@@ -1,0 +1,21 @@
+package com.lorvaria.alarmclock.edit;
+
+import com.lorvaria.alarmclock.edit.view.PassTouchLayout;
+import com.google.android.gms.common.data.DataHolder;
+
+/**
+ * A drag on the pass-through layout opens all pages, just as the open-all button does.
+ */
+final class ScrollOpenListener implements PassTouchLayout.OnTouchMoveListener {
+	private LayoutChangeListener owner;
+
+	ScrollOpenListener(LayoutChangeListener this_) {
+		this.owner = this_;
+	}
+
+	@Override
+	public final void onTouchMove() {
+		EditClockActivity.openAllPages(this.owner.activity);
+		DataHolder.a.b(this.owner.activity.getApplicationContext(), "Add Alarm Page", "Scroll Open All Page", null);
+	}
+}

@@ -1,0 +1,26 @@
+package com.lorvaria.alarmclock.edit;
+
+import com.lorvaria.alarmclock.view.NumberPickerView;
+
+/**
+ * Rebuilds the 0–23 hour from the pickers whenever any of them changes.
+ */
+final class TimePickerChangeListener implements NumberPickerView.OnTimeChangedListener {
+	private EditClockActivity activity;
+
+	TimePickerChangeListener(EditClockActivity activity2) {
+		this.activity = activity2;
+	}
+
+	@Override
+	public final void onTimeChanged() {
+		int hour = this.activity.views.getHour();
+		int thirdPicker = this.activity.views.getThirdPicker();
+		int minute = this.activity.views.getMinute();
+		// In 12-hour mode, third picker 1 adds 12. For example, hour 3 becomes 15.
+		if (!this.activity.isDirty && thirdPicker == 1) {
+			hour += 12;
+		}
+		EditClockActivity.updateClockTime(this.activity, hour, minute);
+	}
+}

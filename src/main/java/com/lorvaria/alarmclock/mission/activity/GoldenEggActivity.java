@@ -1,0 +1,25 @@
+package com.lorvaria.alarmclock.mission.activity;
+
+import android.os.Bundle;
+
+import com.lorvaria.alarmclock.base.BaseActivity;
+
+/**
+ * Shows a fixed layout; it keeps no state and adds nothing on destroy.
+ */
+public class GoldenEggActivity extends BaseActivity
+{
+  @Override
+  protected void onCreate(Bundle paramBundle)
+  {
+    super.onCreate(paramBundle);
+    setContentView(2130968738);
+    findViewById(2131690178);
+  }
+
+  @Override
+  protected void onDestroy()
+  {
+    super.onDestroy();
+  }
+}

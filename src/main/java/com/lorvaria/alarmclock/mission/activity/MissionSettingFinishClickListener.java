@@ -1,0 +1,21 @@
+package com.lorvaria.alarmclock.mission.activity;
+
+import android.view.View;
+
+/**
+ * Saves before finishing so the alarm is stored before the activity closes.
+ */
+final class MissionSettingFinishClickListener implements View.OnClickListener {
+
+    private MissionSettingActivity activity;
+
+    MissionSettingFinishClickListener(MissionSettingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        activity.saveAlarm();
+        activity.finish();
+    }
+}

@@ -1,0 +1,69 @@
+package com.lorvaria.lockscreen.Bean;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.android.volley.k;
+import com.android.volley.l;
+import com.lorvaria.lockscreen.Net.BaseNetDataUtils;
+import com.lorvaria.lockscreen.Net.BaseNetModel;
+import com.lorvaria.lockscreen.Net.CommonJsonObjectRequest;
+import com.lorvaria.lockscreen.TestUtil;
+
+import org.json.JSONObject;
+
+public class WeatherModule  extends BaseNetModel  {
+    private static final int CONFIG_FUNID = 101;
+    private final String TAG = "devtag";
+
+    protected WeatherModule(Context context) {
+        super(context);
+    }
+
+    /**
+     * 获取天气的信息
+     * @param listener
+     * @param errorListener
+     * @param regionId 地区ID
+     * @param date 日期
+     */
+    void getWeatherConfig(l<JSONObject> listener,
+							 k errorListener, String regionId, String date){
+
+        // Path suffix is regionId/date, for example region 12 and date d give "12/d". A null
+        // regionId throws here, outside the try below.
+        StringBuilder sb = new StringBuilder(regionId);
+        sb.append("/").append(date);
+
+        String url = "http://tools.example/toucher-main/api/weather/get-day-by-region/"
+                + sb;
+        String urlTest = "http://203.0.113.30:80/toucher-main/api/weather/get-day-by-region/"
+                + sb;
+        // Only the log line uses urlTest; the request below always goes to url.
+        if (TestUtil.isDebug()) {
+            Log.i(TAG, urlTest);
+        }
+
+        // Exceptions while building or queuing are logged and swallowed, so neither listener is
+        // called.
+        try {
+            JSONObject jObject = BaseNetDataUtils
+                    .getPostDataWithPhead(mContext);
+            CommonJsonObjectRequest request = new CommonJsonObjectRequest(
+                    url, BaseNetDataUtils
+                    .getParamJsonObject(jObject), //
+                    listener, errorListener);
+
+            mRequestQueue.a(request);
+        } catch (Exception e) {
+            if (TestUtil.isDebug()) Log.i(TAG, "Exception" + e);
+            e.printStackTrace();
+        }
+    }
+
+
+    @Override
+    protected String getServerName() {
+        return "configcontrol_common_service";
+    }
+}
