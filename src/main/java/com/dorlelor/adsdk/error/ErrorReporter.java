@@ -35,7 +35,7 @@ public final class ErrorReporter implements ErrorHandler {
             if(e!=null && !TextUtils.isEmpty(e.getMessage())){
                 errorMsg = e.getMessage();
             }
-            DataHolder.a.c(msg, errorMsg);
+            DataHolder.DataHelper.logError(msg, errorMsg);
         }
     }
 

@@ -17,7 +17,7 @@ import java.util.Map;
  * use to load the ad dynamic
  */
 public class AdLoader2 implements AdConfigRequest.ConfigCallback {
-    private static final String TAG = DataHolder.a.a(AdLoader2.class);
+    private static final String TAG = DataHolder.DataHelper.truncateSimpleName(AdLoader2.class);
     private boolean configLoaded;
     private boolean visible;
     private AdConfigRequest configLoader;
@@ -54,7 +54,7 @@ public class AdLoader2 implements AdConfigRequest.ConfigCallback {
             // later.
             visible = isVisible;
             if(configLoaded && visible){
-                DataHolder.a.b(TAG,"start loadAd ");
+                DataHolder.DataHelper.logInfo(TAG,"start loadAd ");
                 // Built once. Later calls reuse it with the first config's lists, so a new
                 // loadAd() continues from the loader's current index.
                 if (nativeAdLoader == null) {

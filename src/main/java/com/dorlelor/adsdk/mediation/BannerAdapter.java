@@ -1,7 +1,8 @@
 package com.dorlelor.adsdk.mediation;
 
 import android.content.Context;
-import android.support.design.widget.AppBarLayout;
+
+import com.dorlelor.adsdk.listener.ViewAdListener;
 
 import java.util.Map;
 
@@ -12,7 +13,7 @@ public abstract class BannerAdapter {
    */
   public abstract void loadBanner(
           Context paramContext,
-          Map<String, String> paramMap, AppBarLayout.a paramAdListener);
+          Map<String, String> paramMap, ViewAdListener paramAdListener);
 
   protected abstract void destroy();
 }

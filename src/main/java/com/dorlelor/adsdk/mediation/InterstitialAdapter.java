@@ -1,7 +1,8 @@
 package com.dorlelor.adsdk.mediation;
 
 import android.content.Context;
-import android.support.design.widget.AppBarLayout;
+
+import com.dorlelor.adsdk.listener.AdCallback;
 
 import java.util.Map;
 
@@ -10,7 +11,7 @@ public abstract class InterstitialAdapter {
    * Loading and showing are separate steps; isAdReady lets callers check before showInterstitial.
    */
   public abstract void loadInterstitial(Context con, Map<String, String> mediationParameters,
-                                        AppBarLayout.a listener);
+                                        AdCallback listener);
 
   public abstract void showInterstitial();
 

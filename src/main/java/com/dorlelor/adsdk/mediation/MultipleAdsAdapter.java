@@ -1,9 +1,9 @@
 package com.dorlelor.adsdk.mediation;
 
 import android.content.Context;
-import android.support.design.widget.AppBarLayout;
 import android.view.View;
 
+import com.dorlelor.adsdk.listener.AdCallback;
 import com.dorlelor.adsdk.model.AdInfo;
 
 import java.util.Map;
@@ -15,7 +15,7 @@ public abstract class MultipleAdsAdapter {
    * own view through registerAdView.
    */
   public abstract void loadMultipleAds(Context con, Map<String, String> mediationParameters,
-                                       int numberAdsRequested, AppBarLayout.a adListener);
+                                       int numberAdsRequested, AdCallback adListener);
 
   public abstract void reLoad();
 

@@ -23,7 +23,7 @@ import java.util.Map;
 public class NativeAdLoader implements
     NativeAdapter.NativeAdListener {
 
-  static final String TAG = DataHolder.a.a(NativeAdLoader.class);
+  static final String TAG = DataHolder.DataHelper.truncateSimpleName(NativeAdLoader.class);
   private NativeAdapter adapter;
   /**
    * Handler() binds to the Looper of the thread that builds the loader, so that thread must have
@@ -61,7 +61,7 @@ public class NativeAdLoader implements
       String adType = split[1];
       placementId = split[0];
       int i = adIndexes.get(index);
-      DataHolder.a.b(TAG, " start loading " + adType);
+      DataHolder.DataHelper.logInfo(TAG, " start loading " + adType);
       adapter = AdapterLoader.createAdapter(adType);
       // The config key is the index followed by the class name: index 0 and "Foo" give "0Foo". A
       // missing key passes null to the adapter.
@@ -117,13 +117,13 @@ public class NativeAdLoader implements
   }
 
   private void cancelTimeout() {
-    DataHolder.a.b(TAG, " cancel time out");
+    DataHolder.DataHelper.logInfo(TAG, " cancel time out");
     timeoutHandler.removeCallbacks(timeoutRunnable);
   }
 
   @Override
   public final void onAdLoaded(AdInfo info) {
-    DataHolder.a.b(TAG, " Load Native ad successfully");
+    DataHolder.DataHelper.logInfo(TAG, " Load Native ad successfully");
     // 'ads_ready' is tracked even when no listener will be told.
     AdEventTracker.trackEvent(context, placementId, "ads_ready", null);
     if (null != adListener) {
@@ -134,7 +134,7 @@ public class NativeAdLoader implements
 
   @Override
   public final void onAdError(String message) {
-    DataHolder.a.b(TAG, "Load Native ad failed :" + message);
+    DataHolder.DataHelper.logInfo(TAG, "Load Native ad failed :" + message);
     AdEventTracker.trackEvent(context, placementId, "ads_error", message);
     cancelTimeout();
     onLoadFailed(message);
@@ -142,7 +142,7 @@ public class NativeAdLoader implements
 
   @Override
   public final void onAdClicked() {
-    DataHolder.a.b(TAG, "Native ad Clicked ");
+    DataHolder.DataHelper.logInfo(TAG, "Native ad Clicked ");
     if (adListener != null) {
       adListener.onAdClicked();
     }

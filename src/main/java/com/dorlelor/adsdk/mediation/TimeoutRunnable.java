@@ -15,7 +15,7 @@ final class TimeoutRunnable implements Runnable {
 
   @Override
   public final void run() {
-    DataHolder.a.b(NativeAdLoader.TAG, NativeAdLoader.TAG + "Load ad TimeOut ");
+    DataHolder.DataHelper.logInfo(NativeAdLoader.TAG, NativeAdLoader.TAG + "Load ad TimeOut ");
     // Runs on the timeout handler's thread and moves the loader on exactly as an adapter error
     // would.
     AdEventTracker

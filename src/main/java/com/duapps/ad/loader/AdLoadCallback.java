@@ -19,7 +19,7 @@ final class AdLoadCallback implements AdLoadListener {
     }
 
     @Override
-    public final void onLoadStart() {
+    public final void onStart() {
         String str = AdRequestLoader.TAG;
         loader.isLoading = true;
         loader.isExpired = true;
@@ -36,7 +36,7 @@ final class AdLoadCallback implements AdLoadListener {
 
             // An empty result leaves the existing cache as it was.
             if (localAdInfos.size() <= 0) {
-                DataHolder.a.d(loader.context, loader.adType);
+                DataHolder.DataHelper.trackDlhn(loader.context, loader.adType);
             } else {
                 synchronized (loader.pendingAds) {
                     // A non-empty result replaces the whole cache and keeps at most the first 5
@@ -54,7 +54,7 @@ final class AdLoadCallback implements AdLoadListener {
     }
 
     @Override
-    public final void onFail(int errorCode, String errorMsg) {
+    public final void onFailure(int errorCode, String errorMsg) {
         String str = AdRequestLoader.TAG;
 
         // A failure marks the loader ready and ends loading; the listener hears of it only if no
@@ -63,7 +63,7 @@ final class AdLoadCallback implements AdLoadListener {
         loader.isLoading = false;
 
         if (!loader.isClicked && loader.adListener != null) {
-            loader.adListener.onError(new AdError2(errorCode, errorMsg));
+            loader.adListener.onAdError(new AdError2(errorCode, errorMsg));
         }
     }
 }

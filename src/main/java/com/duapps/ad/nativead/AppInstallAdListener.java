@@ -1,7 +1,6 @@
 package com.duapps.ad.nativead;
 
 import com.google.android.gms.ads.formats.NativeAppInstallAd;
-import com.marswin89.marsdaemon.b.a;
 
 /**
  * Caches the item once an app-install ad arrives; a null ad is not cached.
@@ -20,7 +19,7 @@ final class AppInstallAdListener implements NativeAppInstallAd.OnAppInstallAdLoa
 		if (nativeAppInstallAd != null) {
 			// The wrap and the add happen under the list lock that NativeAdLoader also holds.
 			synchronized (loader.pendingAds) {
-                nativeAd.setNativeAd2(new a(nativeAppInstallAd));
+                nativeAd.setNativeAd2(new AdMobNativeAd(nativeAppInstallAd));
                 loader.pendingAds.add(nativeAd);
 			}
 		}

@@ -1,7 +1,6 @@
 package com.duapps.ad.nativead;
 
 import com.google.android.gms.ads.formats.NativeContentAd;
-import com.marswin89.marsdaemon.b.a;
 
 /**
  * Caches the item once a content ad arrives; a null ad is not cached.
@@ -20,7 +19,7 @@ final class ContentAdListener implements NativeContentAd.OnContentAdLoadedListen
 		if (nativeContentAd != null) {
 			// The wrap and the add happen under the list lock that NativeAdLoader also holds.
 			synchronized (loader.pendingAds) {
-                nativeAd.setNativeAd2(new a(nativeContentAd));
+                nativeAd.setNativeAd2(new AdMobNativeAd(nativeContentAd));
                 loader.pendingAds.add(nativeAd);
 			}
 		}

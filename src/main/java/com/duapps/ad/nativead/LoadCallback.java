@@ -42,14 +42,14 @@ public final class LoadCallback {
     }
 
     public final void onLoadFailed(int errorCode) {
-        DataHolder.a.d(loader.context, loader.adType, errorCode, SystemClock.elapsedRealtime() - loader.requestStartTime);
+        DataHolder.DataHelper.trackAme(loader.context, loader.adType, errorCode, SystemClock.elapsedRealtime() - loader.requestStartTime);
         tryToFetchMoreAds(errorCode);
 
         String tag = NativeAdLoader.TAG;
 
         // Errors reach the listener only while no click has been recorded.
         if (!loader.isClicked && loader.adListener != null) {
-            loader.adListener.onError(new AdError2(errorCode, "No details msg from Admob"));
+            loader.adListener.onAdError(new AdError2(errorCode, "No details msg from Admob"));
         }
     }
 
@@ -78,7 +78,7 @@ public final class LoadCallback {
     public final void onLoadSuccess() {
         String str;
 
-        DataHolder.a.d(loader.context, loader.adType, 200, SystemClock.elapsedRealtime() - loader.requestStartTime);
+        DataHolder.DataHelper.trackAme(loader.context, loader.adType, 200, SystemClock.elapsedRealtime() - loader.requestStartTime);
         tryToFetchMoreAds(200);
 
         str = NativeAdLoader.TAG;

@@ -12,7 +12,6 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.formats.NativeAd;
 import com.google.android.gms.ads.formats.NativeAppInstallAdView;
 import com.google.android.gms.ads.formats.NativeContentAdView;
-import com.marswin89.marsdaemon.b.a;
 
 import java.util.List;
 
@@ -25,7 +24,7 @@ public final class NativeAdItem extends AdListener implements NativeAdDelegate {
 	private Context context;
 	private String adType;
 	private int slotId;
-	private a nativeAd;
+	private AdMobNativeAd nativeAd;
 	private long loadTime;
 	private LoadCallback listener;
 
@@ -37,7 +36,7 @@ public final class NativeAdItem extends AdListener implements NativeAdDelegate {
 		this.adType = str;
 	}
 
-	public final void setNativeAd2(a nativeAdW) {
+	public final void setNativeAd2(AdMobNativeAd nativeAdW) {
 		this.nativeAd = nativeAdW;
 		// Starts the one-hour freshness window; until this runs, loadTime is 0 and isFresh is
 		// false.
@@ -59,7 +58,7 @@ public final class NativeAdItem extends AdListener implements NativeAdDelegate {
 	@Override
 	public final String getTitle() {
 		if (hasNativeAd()) {
-			a nativeAdW = this.nativeAd;
+			AdMobNativeAd nativeAdW = this.nativeAd;
             if (nativeAdW.b()) {
                 List<NativeAd.Image> images = nativeAdW.b.getImages();
                 if (images != null && images.size() > 0) {
@@ -74,7 +73,7 @@ public final class NativeAdItem extends AdListener implements NativeAdDelegate {
 	@Override
 	public final String getDescription() {
 		if (hasNativeAd()) {
-			a nativeAdW = this.nativeAd;
+			AdMobNativeAd nativeAdW = this.nativeAd;
             if (nativeAdW.b()) {
                 NativeAd.Image icon = nativeAdW.b.getIcon();
                 if (icon != null) {
@@ -95,7 +94,7 @@ public final class NativeAdItem extends AdListener implements NativeAdDelegate {
 	@Override
 	public final String getCallToAction() {
 		if (hasNativeAd()) {
-			a nativeAdW = this.nativeAd;
+			AdMobNativeAd nativeAdW = this.nativeAd;
             if (nativeAdW.b()) {
                 return nativeAdW.b.getCallToAction().toString();
             } else if (nativeAdW.c()) {
@@ -113,7 +112,7 @@ public final class NativeAdItem extends AdListener implements NativeAdDelegate {
 	@Override
 	public final String getIconUrl() {
 		if (hasNativeAd()) {
-			a nativeAdW = this.nativeAd;
+			AdMobNativeAd nativeAdW = this.nativeAd;
             if (nativeAdW.b()) {
                 return nativeAdW.b.getBody().toString();
             } else if (nativeAdW.c()) {
@@ -126,7 +125,7 @@ public final class NativeAdItem extends AdListener implements NativeAdDelegate {
 	@Override
 	public final String getImageUrl() {
 		if (hasNativeAd()) {
-			a nativeAdW = this.nativeAd;
+			AdMobNativeAd nativeAdW = this.nativeAd;
             if (nativeAdW.b()) {
                 return nativeAdW.b.getHeadline().toString();
             } else if (nativeAdW.c()) {
@@ -160,7 +159,7 @@ public final class NativeAdItem extends AdListener implements NativeAdDelegate {
         if (view != null) {
             if (hasNativeAd() && (this.nativeAd.b != null || this.nativeAd.a != null)) {
                 View view1 = view;
-                a nativeAdW = this.nativeAd;
+                AdMobNativeAd nativeAdW = this.nativeAd;
                 // walk down the first children until the AdMob ad view is found
                 while (true) {
                     if (view1 instanceof NativeAppInstallAdView) {
@@ -199,6 +198,17 @@ public final class NativeAdItem extends AdListener implements NativeAdDelegate {
                 }
             }
         }
+	}
+
+	@Override
+	public final void onAdImpressed() {
+	}
+
+	@Override
+	public final void onAdClicked() {
+		if (this.listener != null) {
+			this.listener.onAdClicked();
+		}
 	}
 
 	@Override

@@ -104,7 +104,7 @@ public class NativeAdLoader extends AdEntity implements Handler.Callback {
             }
         }
         // The outcome is recorded whether or not an ad was found.
-        DataHolder.a.b(this.context, nativeAd == null ? "FAIL" : "OK", this.adType);
+        DataHolder.DataHelper.trackAmgr(this.context, nativeAd == null ? "FAIL" : "OK", this.adType);
         return nativeAd;
     }
 

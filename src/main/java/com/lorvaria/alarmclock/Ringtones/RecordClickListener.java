@@ -23,7 +23,7 @@ final class RecordClickListener implements View.OnClickListener {
         final Intent intent = new Intent(activity, RecorderActivity.class);
         activity.startActivity(intent);
         activity.returnedFromRecord = true;
-        DataHolder.a.b(activity,
+        DataHolder.DataHelper.trackClick(activity,
                 "Local Ring Page",
                 "go to record", "record ring Page");
     }

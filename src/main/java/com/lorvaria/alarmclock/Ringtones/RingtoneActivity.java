@@ -191,7 +191,7 @@ public class RingtoneActivity extends AppCompatActivity {
                     selectedRingtone.getTitle(), durationMinutes);
         }
         if (localRecording) {
-            DataHolder.a.b(getApplicationContext(), "Local Ring Page", "Record Ring", "Local Ring Page");
+            DataHolder.DataHelper.trackClick(getApplicationContext(), "Local Ring Page", "Record Ring", "Local Ring Page");
         }
         handler.sendEmptyMessage(2);
         EventBus.getDefault().post(evt);

@@ -2,11 +2,10 @@ package com.lorvaria.alarmclock.businessreminder;
 
 import android.content.res.Resources;
 import android.os.Bundle;
-import android.support.design.widget.p;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.lorvaria.alarmclock.base.BaseActivity;
+import com.lorvaria.lockscreen.base.activity.BaseActivity;
 import com.lorvaria.alarmclock.view.CommonActionBar;
 import com.lorvaria.lockscreen.R;
 
@@ -14,6 +13,7 @@ public class EditBusinessReminderActivity extends BaseActivity {
 
     EditBusinessReminderView reminderView;
     private CommonActionBar actionBar;
+    ReminderItem item;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -27,12 +27,14 @@ public class EditBusinessReminderActivity extends BaseActivity {
 
         // A missing extra gives id 0.
         int id = getIntent().getIntExtra("id", 0);
-        p.a item = ReminderManager.getInstance(getApplicationContext()).getItem(id);
+        item = ReminderManager.getInstance(getApplicationContext()).getItem(id);
         // editEnable is true only when the manager returns an item, and it picks which title
         // resource is shown.
         boolean editEnable = true;
         if (item == null) {
             editEnable = false;
+            // A new reminder is edited instead, as the alarm editor does for a new clock.
+            item = new ReminderItem();
         }
 
         actionBar = (CommonActionBar) findViewById(R.id.actionBar);

@@ -1,7 +1,6 @@
 package com.lorvaria.alarmclock.businessreminder;
 
 import android.content.Context;
-import android.support.design.widget.p;
 
 import com.lorvaria.alarmclock.database.ClockDatabase;
 
@@ -19,7 +18,7 @@ public final class ReminderManager {
     /**
      * CopyOnWriteArrayList lets getItem iterate without locking while the list changes.
      */
-    private List<p.a> listeners = new CopyOnWriteArrayList<>();
+    private List<ReminderItem> listeners = new CopyOnWriteArrayList<>();
 
     private ReminderManager(Context context) {
         new ClockDatabase(context);
@@ -38,9 +37,9 @@ public final class ReminderManager {
     /**
      * Returns null when the list is empty or id is not 0. For id 0 it returns the first element.
      */
-    public final p.a getItem(int id) {
+    public final ReminderItem getItem(int id) {
         if (listeners != null && listeners.size() > 0) {
-            for (p.a listener : listeners) {
+            for (ReminderItem listener : listeners) {
                 if (id == 0) {
                     return listener;
                 }

@@ -1,6 +1,5 @@
 package com.lorvaria.alarmclock.businessreminder;
 
-import android.support.design.widget.p;
 import android.view.View;
 
 import com.lorvaria.alarmclock.dialog.IntervalDialog;
@@ -20,7 +19,7 @@ final class SnoozeOptionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // A new dialog is built per click, and its listener is attached after show().
-        IntervalDialog dialog = new IntervalDialog(activity, p.a.a());
+        IntervalDialog dialog = new IntervalDialog(activity, activity.item.getSnoozeTime());
         dialog.show();
 
         // Add a callback to determine the selected snooze time

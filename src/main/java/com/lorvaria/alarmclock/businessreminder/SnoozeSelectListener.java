@@ -1,7 +1,5 @@
 package com.lorvaria.alarmclock.businessreminder;
 
-import android.support.design.widget.p;
-
 import com.lorvaria.alarmclock.dialog.DurationDialog;
 import com.google.android.gms.common.data.DataHolder;
 
@@ -17,21 +15,21 @@ final class SnoozeSelectListener implements DurationDialog.DurationListener {
         // dur is in seconds, for example 5 * 60 = 300, the same values setSnoozeTime switches on.
         owner.activity.reminderView.setSnoozeTime(dur);
 
-        p.a.a(dur);
+        owner.activity.item.setSnoozeTime(dur);
 
         // Only 300, 600 and 900 get their own event label. Any other duration is logged as
         // "Never".
         if (dur == 5 * 60){
-            DataHolder.a.b(owner.activity.getApplicationContext(),
+            DataHolder.DataHelper.trackClick(owner.activity.getApplicationContext(),
                     "Add Alarm Page", "Snooze Time 5 mins", null);
         } else if (dur == 10 * 60){
-            DataHolder.a.b(owner.activity.getApplicationContext(),
+            DataHolder.DataHelper.trackClick(owner.activity.getApplicationContext(),
                     "Add Alarm Page", "Snooze Time 10 mins", null);
         } else if (dur == 15 * 60){
-            DataHolder.a.b(owner.activity.getApplicationContext(),
+            DataHolder.DataHelper.trackClick(owner.activity.getApplicationContext(),
                     "Add Alarm Page", "Snooze Time 15 mins", null);
         } else{
-            DataHolder.a.b(owner.activity.getApplicationContext(),
+            DataHolder.DataHelper.trackClick(owner.activity.getApplicationContext(),
                     "Add Alarm Page", "Snooze Time Never", null);
         }
     }

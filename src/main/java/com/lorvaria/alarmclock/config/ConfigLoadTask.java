@@ -22,7 +22,7 @@ final class ConfigLoadTask implements Runnable {
 			// Posts a new AlarmSettings filled by copyFrom, not the cached object.
 			AlarmSettings result = new AlarmSettings(manager.context);
 			result.copyFrom(manager.cachedConfig);
-			org.greenrobot.eventbus.c.a().c(result);
+			org.greenrobot.eventbus.EventBus.getDefault().post(result);
 		}
 	}
 }

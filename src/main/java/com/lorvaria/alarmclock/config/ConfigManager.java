@@ -61,8 +61,8 @@ public class ConfigManager {
 			result = new AlarmSettings(context);
 			if (config != null) {
 				try {
-					result = DataHolder.a
-							.a(context, new JSONObject(config));
+					result = DataHolder.DataHelper
+							.fromJson(context, new JSONObject(config));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

@@ -21,7 +21,7 @@ final class ConfigSaveTask implements Runnable {
 	public final void run() {
 		if (config != null) {//save user conifg
 			if (manager.context != null && config != null) {
-				JSONObject object = DataHolder.a.a(config);
+				JSONObject object = DataHolder.DataHelper.toJson(config);
 				// A null JSON result skips the write, but the cache update and post still happen.
 				if (object != null) {
 					SharedPreferences.Editor editor = manager.context.getSharedPreferences("config", Context.MODE_PRIVATE).edit();
@@ -32,7 +32,7 @@ final class ConfigSaveTask implements Runnable {
 			// The given object itself becomes the cache, so later changes to it show up in later
 			// loads.
 			manager.cachedConfig = config;
-			org.greenrobot.eventbus.c.a().c(config);
+			org.greenrobot.eventbus.EventBus.getDefault().post(config);
 		}
 	}
 }

@@ -22,7 +22,7 @@ import com.lorvaria.alarmclock.countdown.model.NameHolder;
 import com.lorvaria.alarmclock.countdown.model.TextHolder;
 import com.lorvaria.alarmclock.countdown.model.VolumeConfig;
 import com.lorvaria.alarmclock.countdown.view.RippleCircleGroup;
-import com.lorvaria.alarmclock.view.TimePickerView;
+import com.lorvaria.alarmclock.countdown.view.TimePickerView;
 import com.google.android.gms.common.data.DataHolder;
 import com.robinhood.ticker.TickerView;
 
@@ -95,15 +95,16 @@ public class CountdownActivity extends AppCompatActivity implements
 
         buttonShift = getResources().getDimensionPixelOffset(R.dimen.common_dp_150);
 
-        hoursTicker.a(DataHolder.a.p());
+        // Slot 0 of buildDigitChars is the empty char, which Ticker 2.x adds itself and rejects in a list.
+        hoursTicker.setCharacterLists(new String(DataHolder.DataHelper.buildDigitChars()).substring(1));
         hoursTicker.setTypeface(Typeface.create("sans-serif-light", Typeface.NORMAL));
-        hoursTicker.a();
-        minutesTicker.a(DataHolder.a.p());
+        hoursTicker.isCharacterListsSet();
+        minutesTicker.setCharacterLists(new String(DataHolder.DataHelper.buildDigitChars()).substring(1));
         minutesTicker.setTypeface(Typeface.create("sans-serif-light", Typeface.NORMAL));
-        minutesTicker.a();
-        secondsTicker.a(DataHolder.a.p());
+        minutesTicker.isCharacterListsSet();
+        secondsTicker.setCharacterLists(new String(DataHolder.DataHelper.buildDigitChars()).substring(1));
         secondsTicker.setTypeface(Typeface.create("sans-serif-light", Typeface.NORMAL));
-        secondsTicker.a();
+        secondsTicker.isCharacterListsSet();
 
         ConfigManager.getInstance(this).loadConfig(true);
     }
@@ -126,7 +127,7 @@ public class CountdownActivity extends AppCompatActivity implements
         isResumed = false;
         // When this holds, the service is told its host is hidden. It then shows the progress
         // notification and posts VolumeConfig events on each tick.
-        if (DataHolder.a.c(this)) {
+        if (DataHolder.DataHelper.isServiceRunning(this)) {
             Intent intent = new Intent("host destroy");
             intent.setClass(this, CountdownService.class);
             intent.putExtra("host destroy", true);
@@ -242,7 +243,7 @@ public class CountdownActivity extends AppCompatActivity implements
         if (hasResumedCountdown) {
             return;
         }
-        if (DataHolder.a.c(this) && !isCounting) {
+        if (DataHolder.DataHelper.isServiceRunning(this) && !isCounting) {
             applyScreenOnFlag();
             enterRunningState();
             // 1 - progress is the elapsed fraction, so the ripple picks up part way through.
@@ -307,7 +308,7 @@ public class CountdownActivity extends AppCompatActivity implements
     public void onResume() {
         super.onResume();
         isResumed = true;
-        if (DataHolder.a.c(this)) {
+        if (DataHolder.DataHelper.isServiceRunning(this)) {
             Intent intent = new Intent("host resume");
             intent.setClass(this, CountdownService.class);
             intent.setPackage(getPackageName());
@@ -353,8 +354,8 @@ public class CountdownActivity extends AppCompatActivity implements
                 }
                 break;
             case R.id.btn_start:
-                // Start only acts when DataHolder.a.c is false.
-                if (!DataHolder.a.c(getApplicationContext())) {
+                // Start only acts when DataHolder.DataHelper.isServiceRunning is false.
+                if (!DataHolder.DataHelper.isServiceRunning(getApplicationContext())) {
                     isCounting = true;
                     applyScreenOnFlag();
                     enterRunningState();

@@ -2,7 +2,7 @@ package com.lorvaria.alarmclock.countdown;
 
 import android.view.View;
 
-import com.lorvaria.alarmclock.view.TimePickerView;
+import com.lorvaria.alarmclock.countdown.view.TimePickerView;
 
 /**
  * Start is enabled, and pause and cancel shown, only while the picker holds a selection. Otherwise

@@ -38,7 +38,7 @@ final class TimeUpTask implements Runnable {
             CountdownNotification.cancelAll(service.getApplicationContext());
         }
 
-        DataHolder.a.b(service.getApplicationContext(), "Timer Page",
+        DataHolder.DataHelper.trackClick(service.getApplicationContext(), "Timer Page",
                 "Timer Finish", null);
         // The tick loop is no longer queued, so stopping here ends the countdown.
         service.stopSelf();

@@ -711,14 +711,14 @@ public final class AlarmEditView {
         if (doAnim)
             this.switchButton.setOnAnimated(on);
         else
-            this.switchButton.setOn(on);
+            this.switchButton.setChecked(on);
     }
 
     /**
      * 获取闹钟开关
      */
     public final boolean isSwitchOn() {
-        return this.switchButton.isOn();
+        return this.switchButton.isChecked();
     }
 
     /**
@@ -881,14 +881,14 @@ public final class AlarmEditView {
         // and the others at 0.5.
         this.selectedMission = selectedMission;
         int initPage = 0;
-        List<MissionItem> missionItemList = DataHolder.a.a(context, selectedMission);
+        List<MissionItem> missionItemList = DataHolder.DataHelper.getMissionItems(context, selectedMission);
         missionPages = new ArrayList<>();
         int index = 0;
         for (MissionItem item : missionItemList) {
             int level = item.getLevel();
-            String title = item.getTitle();
+            String title = item.getName();
             Drawable iconUnchecked = item.getIcon();
-            Drawable iconChecked = item.getCheckedIcon();
+            Drawable iconChecked = item.getSelectedIcon();
             String tag = item.getMissionId();
 
             View page1 = inflater.inflate(R.layout.item_edit_mission, null);
@@ -960,7 +960,7 @@ public final class AlarmEditView {
             activity.getApplicationContext().startActivity(intent);
             // The extra call below is made only for this one mission id.
             if (id.equals("com.lorvaria.alarmclock.mission.mathproblems")) {
-                DataHolder.a.b(activity.getApplicationContext(), "Add Alarm Page", "Preview Math", null);
+                DataHolder.DataHelper.trackClick(activity.getApplicationContext(), "Add Alarm Page", "Preview Math", null);
             }
         }
 

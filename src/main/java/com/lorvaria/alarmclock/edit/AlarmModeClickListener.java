@@ -22,9 +22,9 @@ final class AlarmModeClickListener implements View.OnClickListener {
 		int id = view.getId();
 		// The selection flips first, so the fix call and getAlarmMode() both see the new state.
 		view.setSelected(!view.isSelected());
-		if (id == R.id.vibrate) {
+		if (id == R.id.sound_right) {
 			this.activity.views.fixVibrateMode();
-		} else if (id == R.id.ring) {
+		} else if (id == R.id.sound_left) {
 			this.activity.views.fixRingMode();
 		}
 		// The mode is read after the fix call adjusts the views. A mode outside these three gets
@@ -32,14 +32,14 @@ final class AlarmModeClickListener implements View.OnClickListener {
 		ClockAlarmMode mode = this.activity.views.getAlarmMode();
 		if (mode == ClockAlarmMode.OnlyRing) {
 			Toast.makeText(this.activity.getApplicationContext(), R.string.only_ring, 0).show();
-			DataHolder.a.b(this.activity.getApplicationContext(), "Add Alarm Page", "Alarm Mode Only Ring", null);
+			DataHolder.DataHelper.trackClick(this.activity.getApplicationContext(), "Add Alarm Page", "Alarm Mode Only Ring", null);
 		} else if (mode == ClockAlarmMode.OnlyVibrate) {
 			Toast.makeText(this.activity.getApplicationContext(), R.string.only_vibrate, 0).show();
-			DataHolder.a.b(this.activity.getApplicationContext(), "Add Alarm Page", "Alarm Mode Only Vibrate", null);
+			DataHolder.DataHelper.trackClick(this.activity.getApplicationContext(), "Add Alarm Page", "Alarm Mode Only Vibrate", null);
 		} else if (mode == ClockAlarmMode.RingAndBibrate) {
 			Toast.makeText(this.activity.getApplicationContext(), R.string.ring_and_vibrate, 0)
 					.show();
-			DataHolder.a.b(this.activity.getApplicationContext(), "Add Alarm Page", "Alarm Mode Ring&Vibrate", null);
+			DataHolder.DataHelper.trackClick(this.activity.getApplicationContext(), "Add Alarm Page", "Alarm Mode Ring&Vibrate", null);
 		}
 	}
 }

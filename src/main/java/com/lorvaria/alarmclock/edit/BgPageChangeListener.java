@@ -54,7 +54,7 @@ final class BgPageChangeListener implements ViewPager.OnPageChangeListener {
             views.previewLauncher.setSelectedMission(mission);
         }
 
-        DataHolder.a.b(views.context.getApplicationContext(),
+        DataHolder.DataHelper.trackClick(views.context.getApplicationContext(),
                 "Add Alarm Page",
                 "Change Mission Alarm",
                 null);

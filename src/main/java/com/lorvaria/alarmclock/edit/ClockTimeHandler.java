@@ -47,7 +47,7 @@ final class ClockTimeHandler extends Handler {
 
 				this.activity.views.setPickerValues(hours, clockTime.getMinutes());
 				// The stored time gets the full 0–23 hour, not the reduced picker value.
-				EditClockActivity.updateClockTime(this.activity, clockTime.getHours(),
+				EditClockActivity.updateDuration(this.activity, clockTime.getHours(),
 						clockTime.getMinutes());
 			}
 			break;

@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lorvaria.alarmclock.scheduler.ClockManager;
-import com.lorvaria.alarmclock.base.BaseActivity;
+import com.lorvaria.lockscreen.base.activity.BaseActivity;
 import com.lorvaria.alarmclock.bean.ClockBaseInfo;
 import com.lorvaria.alarmclock.bean.ClockDateType;
 import com.lorvaria.alarmclock.bean.ClockParamsInfo;
@@ -76,7 +76,7 @@ public class EditClockActivity extends BaseActivity {
         Date date = calendar.getTime();
 
         activity.editingClock.setClockTime(date);
-        Date clockTime = DataHolder.a.a(activity.editingClock);
+        Date clockTime = DataHolder.DataHelper.getNextAlarmDate(activity.editingClock);
         Calendar mCalendar = Calendar.getInstance();
         mCalendar.set(Calendar.SECOND, 0);
         mCalendar.set(Calendar.MILLISECOND, 0);
@@ -96,7 +96,7 @@ public class EditClockActivity extends BaseActivity {
         // an existing clock.
         activity.originalClock.copyValue(activity.editingClock);
         if (activity.editingClock.isEffective() && activity.editingClock.getClockStatus() == ClockStatus.SNOOZE) {
-            Date clockDate = DataHolder.a.a(activity.originalClock);
+            Date clockDate = DataHolder.DataHelper.getNextAlarmDate(activity.originalClock);
             activity.originalClock.setClockDate(clockDate);
         }
         // Read before setEffective(true), so updateClock learns whether the clock was off before
@@ -119,7 +119,7 @@ public class EditClockActivity extends BaseActivity {
             TextView titleView = activity.actionBar.getTitleView();
             ObjectAnimator backAlphaAnimator = ObjectAnimator.ofFloat(backButton, "alpha", 0.0F, 1.0F);
             backAlphaAnimator.setDuration(100L);
-            backAlphaAnimator.addListener(new ActionBarShowListener(activity, backButton, titleView));
+            backAlphaAnimator.addListener(new ShowViewsAnimationListener(activity, backButton, titleView));
             // Slides the title right by the back button's width plus a margin, making room for the
             // back button that fades in.
             int titleOffset = activity.getResources().getDimensionPixelSize(2131296451);
@@ -129,17 +129,17 @@ public class EditClockActivity extends BaseActivity {
             titleAnimator.start();
             // The back-button fade is handed to the title animator's listener rather than started
             // here.
-            titleAnimator.addListener(new ChainedAnimatorListener(backAlphaAnimator));
+            titleAnimator.addListener(new RepeatAnimatorListener(backAlphaAnimator));
             ObjectAnimator actionAlphaAnimator = ObjectAnimator.ofFloat(activity.actionBar.getActionView(), "alpha", 1.0F, 0.0F);
-            actionAlphaAnimator.addListener(new ActionViewHideListener(activity));
+            actionAlphaAnimator.addListener(new HideBottomPanelListener(activity));
             actionAlphaAnimator.setDuration(100L);
             actionAlphaAnimator.start();
             View footerRow = activity.views.getFooterRow();
             ObjectAnimator footerAlphaAnimator = ObjectAnimator.ofFloat(footerRow, "alpha", 1.0F, 0.0F);
-            footerAlphaAnimator.addListener(new FooterHideListener(footerRow));
+            footerAlphaAnimator.addListener(new HideViewOnEndListener(footerRow));
             footerAlphaAnimator.setDuration(100L);
             footerAlphaAnimator.start();
-            View topRow = activity.views.getTopRow();
+            View topRow = activity.views.getContentArea();
             View headerView = activity.views.getHeaderView();
             View durationRow = activity.views.getDurationRow();
             // Height left below the stacked rows; the header slides from here back to 0. Example:
@@ -157,15 +157,15 @@ public class EditClockActivity extends BaseActivity {
             ObjectAnimator headerAnimator = ObjectAnimator.ofPropertyValuesHolder(headerView, translationY);
             headerAnimator.setInterpolator(new DecelerateInterpolator());
             headerAnimator.setDuration(250L).start();
-            headerAnimator.addListener(new HeaderExpandListener(activity, headerView, durationRow, topRow));
+            headerAnimator.addListener(new RestoreLayoutListener(activity, headerView, durationRow, topRow));
             PassTouchLayout passTouchLayout = activity.views.getPassTouchLayout();
             // Touch-scroll mode and its move listener belong to the quick-add layout and are
             // switched off here.
             passTouchLayout.setIsTouchScroll(false);
             passTouchLayout.setTouchMoveListener(null);
-            activity.views.getBottomButton().setEnabled(true);
-            activity.views.getCollapsedPanel().setVisibility(View.GONE);
-            activity.views.getExpandedPanel().setVisibility(View.VISIBLE);
+            activity.views.getSnoozeRow().setEnabled(true);
+            activity.views.getBottomBar().setVisibility(View.GONE);
+            activity.views.getPreviewText().setVisibility(View.VISIBLE);
             ObjectAnimator.ofInt(new LinearLayoutViewMarginWrapper(topRow), "layoutMarginBottom",
                     0, activity.getResources().getDimensionPixelSize(R.dimen.dimen_10dp)).setDuration(100L)
                     .start();
@@ -207,7 +207,7 @@ public class EditClockActivity extends BaseActivity {
             }
 
             // 打点：编辑已有闹钟
-            DataHolder.a.a(getApplicationContext(),
+            DataHolder.DataHelper.trackPreview(getApplicationContext(),
                     "Add Alarm Page",
                     "Enter Edit Alarm",
                     (String) null);
@@ -226,7 +226,7 @@ public class EditClockActivity extends BaseActivity {
             recordUrl = alert.toString();
             editingClock.setMaxVolume(maxVolume);
 
-            DataHolder.a.a(getApplicationContext(),
+            DataHolder.DataHelper.trackPreview(getApplicationContext(),
                     "Add Alarm Page",
                     "Enter Add Alarm",
                     (String) null);
@@ -258,7 +258,7 @@ public class EditClockActivity extends BaseActivity {
         views.setDayClickListener(new RepeatDayClickListener(this));
         views.setSnoozeClickListener(new SnoozeClickListener(this));
         views.setRingModeListener(new AlarmModeClickListener(this));
-        views.setTimeChangeListener(new TimePickerChangeListener(this));
+        views.setPickerListener(new TimePickerChangeListener(this));
         views.setRingtoneClickListener(new RingtoneClickListener(this));
         views.setSwitchClickListener(new FadeInClickListener(this));
         views.setVolumeListener(new VolumeSeekListener(this));
@@ -610,12 +610,12 @@ public class EditClockActivity extends BaseActivity {
     @Override
     public void finish() {
         if (editingClock.getId() > 0) {
-            DataHolder.a.b(getApplicationContext(),
+            DataHolder.DataHelper.trackClick(getApplicationContext(),
                     "Add Alarm Page",
                     "Quit Edit Alarm",
                     null);
         } else {
-            DataHolder.a.b(getApplicationContext(),
+            DataHolder.DataHelper.trackClick(getApplicationContext(),
                     "Add Alarm Page",
                     "Quit Add Alarm",
                     null);

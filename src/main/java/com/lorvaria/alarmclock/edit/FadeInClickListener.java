@@ -21,9 +21,9 @@ final class FadeInClickListener implements View.OnClickListener {
 		boolean isSwitchOn = this.activity.views.isSwitchOn();
 		this.activity.views.setSwitchState(!isSwitchOn, true);
 		if (isSwitchOn) {
-			DataHolder.a.b(this.activity.getApplicationContext(), "Add Alarm Page", "Ringtones Fade In Open", null);
+			DataHolder.DataHelper.trackClick(this.activity.getApplicationContext(), "Add Alarm Page", "Ringtones Fade In Open", null);
 		} else {
-			DataHolder.a.b(this.activity.getApplicationContext(), "Add Alarm Page", "Ringtones Fade In Close", null);
+			DataHolder.DataHelper.trackClick(this.activity.getApplicationContext(), "Add Alarm Page", "Ringtones Fade In Close", null);
 		}
 	}
 }

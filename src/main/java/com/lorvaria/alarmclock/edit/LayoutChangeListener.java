@@ -34,9 +34,9 @@ final class LayoutChangeListener implements View.OnLayoutChangeListener {
 		int layoutMargin;
 		// Layout changes fire repeatedly, so this guard keeps the setup from running again once
 		// either flag is false.
-		if (this.activity.isNewClock && this.activity.isFirstRun) {
+		if (this.activity.isNewClock && this.activity.firstShow) {
 
-			EditClockActivity.prepareLayout(this.activity);
+			EditClockActivity.clearFirstShow(this.activity);
 			// 8 is GONE and 4 is INVISIBLE; INVISIBLE keeps the picker's space in the layout.
 			this.activity.actionBar.getActionView().setVisibility(8);
 			this.activity.actionBar.setTransparentStyle(true);

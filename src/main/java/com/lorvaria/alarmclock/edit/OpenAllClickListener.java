@@ -16,7 +16,7 @@ final class OpenAllClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		EditClockActivity.openAllPages(this.activity);
-		DataHolder.a.b(this.activity.getApplicationContext(), "Add Alarm Page", "Open All Page", null);
+		EditClockActivity.expandEditor(this.activity);
+		DataHolder.DataHelper.trackClick(this.activity.getApplicationContext(), "Add Alarm Page", "Open All Page", null);
 	}
 }

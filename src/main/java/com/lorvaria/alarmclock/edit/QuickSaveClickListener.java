@@ -39,13 +39,13 @@ final class QuickSaveClickListener implements View.OnClickListener {
 			if (!ClockServiceHelper.isRunning(this.activity.getApplicationContext())) {
 				ClockServiceHelper.start(this.activity.getApplicationContext());
 			}
-			DataHolder.a.b(this.activity.getApplicationContext(), "Add Alarm Page", "Save quick Add Alarm", null);
+			DataHolder.DataHelper.trackClick(this.activity.getApplicationContext(), "Add Alarm Page", "Save quick Add Alarm", null);
 			// getUnlockedMode() must not be null here. Any mode other than the math one takes the
 			// second branch.
 			if (this.activity.editingClock.getUnlockedMode().equals("com.lorvaria.alarmclock.mission.mathproblems")) {
-				DataHolder.a.b(this.activity.getApplicationContext(), "Add Alarm Page", "Save Use Math", null);
+				DataHolder.DataHelper.trackClick(this.activity.getApplicationContext(), "Add Alarm Page", "Save Use Math", null);
 			} else {
-				DataHolder.a.b(this.activity.getApplicationContext(), "Add Alarm Page", "Save Use Default", null);
+				DataHolder.DataHelper.trackClick(this.activity.getApplicationContext(), "Add Alarm Page", "Save Use Default", null);
 			}
 		}
 		if (this.activity.editingClock.isEffective()) {

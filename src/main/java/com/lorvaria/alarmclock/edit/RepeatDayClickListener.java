@@ -19,47 +19,47 @@ final class RepeatDayClickListener implements View.OnClickListener {
         // Single days toggle. "Do not repeat" can only be switched on here, so tapping it again
         // does nothing. The presets toggle and then apply their day set.
         switch (view.getId()) {
-            case R.id.toggle_monday:
-            case R.id.toggle_tuesday:
-            case R.id.toggle_wednesday:
-            case R.id.toggle_thursday:
-            case R.id.toggle_friday:
-            case R.id.toggle_saturday:
-            case R.id.toggle_sunday:
+            case R.id.day1:
+            case R.id.day2:
+            case R.id.day3:
+            case R.id.day4:
+            case R.id.day5:
+            case R.id.day6:
+            case R.id.day7:
                 view.setSelected(!view.isSelected());
                 activity.views.syncDaySelection();
                 break;
-            case R.id.toggle_do_not_repeat:
+            case R.id.one_time:
                 boolean selected = view.isSelected();
                 if (!selected) {
                     view.setSelected(!selected);
                     activity.views.selectOneTime();
-                    DataHolder.a.b(activity.getApplicationContext(),
+                    DataHolder.DataHelper.trackClick(activity.getApplicationContext(),
                             "Add Alarm Page",
                             "Repeat Week Tag",
                             null);
                 }
                 break;
-            case R.id.toggle_every_day:
+            case R.id.everyday:
                 view.setSelected(!view.isSelected());
                 activity.views.selectEveryday();
-                DataHolder.a.b(activity.getApplicationContext(),
+                DataHolder.DataHelper.trackClick(activity.getApplicationContext(),
                         "Add Alarm Page",
                         "Repeat Week Tag",
                         null);
                 break;
-            case R.id.toggle_work_day:
+            case R.id.workday:
                 view.setSelected(!view.isSelected());
                 activity.views.selectWorkday();
-                DataHolder.a.b(activity.getApplicationContext(),
+                DataHolder.DataHelper.trackClick(activity.getApplicationContext(),
                         "Add Alarm Page",
                         "Repeat Week Tag",
                         null);
                 break;
-            case R.id.toggle_week_end:
+            case R.id.weekend:
                 view.setSelected(!view.isSelected());
                 activity.views.selectWeekend();
-                DataHolder.a.b(activity.getApplicationContext(),
+                DataHolder.DataHelper.trackClick(activity.getApplicationContext(),
                         "Add Alarm Page",
                         "Repeat Week Tag",
                         null);

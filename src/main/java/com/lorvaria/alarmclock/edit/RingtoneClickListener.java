@@ -27,6 +27,6 @@ final class RingtoneClickListener implements View.OnClickListener {
 		// 268435456 is FLAG_ACTIVITY_NEW_TASK.
 		intent.setFlags(268435456);
 		this.activity.startActivity(intent);
-		DataHolder.a.b(this.activity.getApplicationContext(), "Add Alarm Page", "Ringtones", "Local Ring Page");
+		DataHolder.DataHelper.trackClick(this.activity.getApplicationContext(), "Add Alarm Page", "Ringtones", "Local Ring Page");
 	}
 }

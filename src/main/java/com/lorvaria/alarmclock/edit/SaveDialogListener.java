@@ -20,16 +20,16 @@ final class SaveDialogListener implements ConfirmDialog.ConfirmListener {
 	@Override
 	public final void onConfirm() {
 		// The save runs before isEffective() and the mode checks, so they see the saved clock.
-		EditClockActivity.saveEditedClock(this.activity);
+		EditClockActivity.saveClock(this.activity);
 		if (this.activity.editingClock.isEffective()) {
 			Toast.makeText(this.activity.getApplicationContext(),
 					this.activity.views.getDurationText(), 0).show();
 		}
-		DataHolder.a.b(this.activity.getApplicationContext(), "Add Alarm Page", "Save Edit Alarm", null);
+		DataHolder.DataHelper.trackClick(this.activity.getApplicationContext(), "Add Alarm Page", "Save Edit Alarm", null);
 		if (this.activity.editingClock.getUnlockedMode().equals("com.lorvaria.alarmclock.mission.mathproblems")) {
-			DataHolder.a.b(this.activity.getApplicationContext(), "Add Alarm Page", "Save Use Math", null);
+			DataHolder.DataHelper.trackClick(this.activity.getApplicationContext(), "Add Alarm Page", "Save Use Math", null);
 		} else {
-			DataHolder.a.b(this.activity.getApplicationContext(), "Add Alarm Page", "Save Use Default", null);
+			DataHolder.DataHelper.trackClick(this.activity.getApplicationContext(), "Add Alarm Page", "Save Use Default", null);
 		}
 		this.activity.finish();
 	}

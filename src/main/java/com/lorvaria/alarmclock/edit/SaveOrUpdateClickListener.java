@@ -32,8 +32,8 @@ final class SaveOrUpdateClickListener implements View.OnClickListener {
 			// With no changes nothing is saved and no counter is bumped, but the calls and toast
 			// below still run.
 			if (this.activity.hasUnsavedChanges()) {
-				EditClockActivity.saveEditedClock(this.activity);
-				DataHolder.a.b(this.activity.getApplicationContext(), "Add Alarm Page", "Save Edit Alarm", null);
+				EditClockActivity.saveClock(this.activity);
+				DataHolder.DataHelper.trackClick(this.activity.getApplicationContext(), "Add Alarm Page", "Save Edit Alarm", null);
 				if (this.activity.editingClock.getUnlockedMode().equals("com.lorvaria.alarmclock.mission.default")) {
 					AlarmPreferences.incrementClientAddThreeAlarm(this.activity
 							.getApplicationContext());
@@ -61,13 +61,13 @@ final class SaveOrUpdateClickListener implements View.OnClickListener {
 			Intent intent = new Intent(this.activity, AddAlarmResultActivity.class);
 			intent.putExtra("ClockData", this.activity.editingClock);
 			this.activity.startActivity(intent);
-			DataHolder.a.b(this.activity.getApplicationContext(), "Add Alarm Page", "Save Add Alarm", null);
+			DataHolder.DataHelper.trackClick(this.activity.getApplicationContext(), "Add Alarm Page", "Save Add Alarm", null);
 		}
 		// This runs on both paths, even when nothing was saved.
 		if (this.activity.editingClock.getUnlockedMode().equals("com.lorvaria.alarmclock.mission.mathproblems")) {
-			DataHolder.a.b(this.activity.getApplicationContext(), "Add Alarm Page", "Save Use Math", null);
+			DataHolder.DataHelper.trackClick(this.activity.getApplicationContext(), "Add Alarm Page", "Save Use Math", null);
 		} else {
-			DataHolder.a.b(this.activity.getApplicationContext(), "Add Alarm Page", "Save Use Default", null);
+			DataHolder.DataHelper.trackClick(this.activity.getApplicationContext(), "Add Alarm Page", "Save Use Default", null);
 		}
 		if (this.activity.editingClock.isEffective()) {
 			Toast.makeText(this.activity.getApplicationContext(),

@@ -15,7 +15,7 @@ final class ScrollOpenListener implements PassTouchLayout.OnTouchMoveListener {
 
 	@Override
 	public final void onTouchMove() {
-		EditClockActivity.openAllPages(this.owner.activity);
-		DataHolder.a.b(this.owner.activity.getApplicationContext(), "Add Alarm Page", "Scroll Open All Page", null);
+		EditClockActivity.expandEditor(this.owner.activity);
+		DataHolder.DataHelper.trackClick(this.owner.activity.getApplicationContext(), "Add Alarm Page", "Scroll Open All Page", null);
 	}
 }

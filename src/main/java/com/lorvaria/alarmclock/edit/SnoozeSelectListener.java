@@ -20,13 +20,13 @@ final class SnoozeSelectListener implements DurationDialog.DurationListener {
 		// Values are seconds: 300 is 5 min, 600 is 10 and 900 is 15. Any other value, including 0,
 		// takes the "Never" label.
 		if (second == 300) {
-			DataHolder.a.b(this.owner.activity.getApplicationContext(), "Add Alarm Page", "Snooze Time 5 mins", null);
+			DataHolder.DataHelper.trackClick(this.owner.activity.getApplicationContext(), "Add Alarm Page", "Snooze Time 5 mins", null);
 		} else if (second == 600) {
-			DataHolder.a.b(this.owner.activity.getApplicationContext(), "Add Alarm Page", "Snooze Time 10 mins", null);
+			DataHolder.DataHelper.trackClick(this.owner.activity.getApplicationContext(), "Add Alarm Page", "Snooze Time 10 mins", null);
 		} else if (second == 900) {
-			DataHolder.a.b(this.owner.activity.getApplicationContext(), "Add Alarm Page", "Snooze Time 15 mins", null);
+			DataHolder.DataHelper.trackClick(this.owner.activity.getApplicationContext(), "Add Alarm Page", "Snooze Time 15 mins", null);
 		} else {
-			DataHolder.a.b(this.owner.activity.getApplicationContext(), "Add Alarm Page", "Snooze Time Never", null);
+			DataHolder.DataHelper.trackClick(this.owner.activity.getApplicationContext(), "Add Alarm Page", "Snooze Time Never", null);
 		}
 	}
 }

@@ -21,6 +21,6 @@ final class TimePickerChangeListener implements NumberPickerView.OnTimeChangedLi
 		if (!this.activity.isDirty && thirdPicker == 1) {
 			hour += 12;
 		}
-		EditClockActivity.updateClockTime(this.activity, hour, minute);
+		EditClockActivity.updateDuration(this.activity, hour, minute);
 	}
 }

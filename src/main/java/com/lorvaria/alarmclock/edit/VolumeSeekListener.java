@@ -25,6 +25,6 @@ final class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
 	@Override
 	public final void onStopTrackingTouch(SeekBar seekBar) {
 		// The volume itself is not stored here; it is read from the views later.
-		DataHolder.a.b(this.activity.getApplicationContext(), "Add Alarm Page", "Volume", null);
+		DataHolder.DataHelper.trackClick(this.activity.getApplicationContext(), "Add Alarm Page", "Volume", null);
 	}
 }

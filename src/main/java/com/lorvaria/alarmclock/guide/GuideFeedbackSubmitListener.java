@@ -16,7 +16,7 @@ final class GuideFeedbackSubmitListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Set first, so showGuide returns early from now on.
         AlarmPreferences.setNotShowDialogAnymore(mActivity.getApplicationContext());
-        DataHolder.a.f(mActivity.getApplicationContext());
+        DataHolder.DataHelper.sendFeedbackEmail(mActivity.getApplicationContext());
 
         mActivity.finish();
     }

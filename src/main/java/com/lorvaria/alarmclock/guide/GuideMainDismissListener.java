@@ -14,7 +14,7 @@ final class GuideMainDismissListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Uses the application context, which outlives this activity after finish.
-        DataHolder.a.h(mActivity.getApplicationContext());
+        DataHolder.DataHelper.openRateUs(mActivity.getApplicationContext());
 
         mActivity.finish();
     }

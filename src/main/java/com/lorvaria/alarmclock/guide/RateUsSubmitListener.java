@@ -16,7 +16,7 @@ final class RateUsSubmitListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Set first, so the guide dialogs stay suppressed after this rating screen.
         AlarmPreferences.setNotShowDialogAnymore(mActivity.getApplicationContext());
-        DataHolder.a.g(mActivity.getApplicationContext());
+        DataHolder.DataHelper.openMarket(mActivity.getApplicationContext());
 
         mActivity.finish();
     }

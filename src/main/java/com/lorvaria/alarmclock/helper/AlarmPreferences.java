@@ -3,7 +3,7 @@ package com.lorvaria.alarmclock.helper;
 import android.content.Context;
 import android.preference.PreferenceManager;
 
-import com.appsflyer.a_2;
+import com.appsflyer.AFLogger;
 import com.lorvaria.alarmclock.config2.PreferenceKeys;
 import com.lorvaria.alarmclock.mission.model.MissionSettingBean;
 import com.google.gson.Gson;
@@ -72,8 +72,8 @@ public class AlarmPreferences {
         if (msg == null) {
             return new MissionSettingBean();
         } else {
-            Object object = msg != null ? gson.a(new StringReader(msg), MissionSettingBean.class) : null;
-            return (MissionSettingBean) Primitives.a(MissionSettingBean.class).cast(object);
+            Object object = msg != null ? gson.fromJson(new StringReader(msg), MissionSettingBean.class) : null;
+            return (MissionSettingBean) Primitives.wrap(MissionSettingBean.class).cast(object);
         }
     }
 
@@ -87,12 +87,12 @@ public class AlarmPreferences {
         if (missionSettingBean == null) {
             JsonNull jsonElement = JsonNull.INSTANCE;
             StringWriter stringWriter = new StringWriter();
-            gson.a(jsonElement, stringWriter);
+            gson.toJson(jsonElement, stringWriter);
             jsonStr = stringWriter.toString();
         } else {
             Class clazz = missionSettingBean.getClass();
             StringWriter writer = new StringWriter();
-            gson.a(missionSettingBean, clazz, writer);
+            gson.toJson(missionSettingBean, clazz, writer);
             jsonStr = writer.toString();
         }
         putStringPref(context, preferMissionKey, jsonStr);
@@ -244,7 +244,7 @@ public class AlarmPreferences {
             formatter.close();
 
         } catch (Exception e) {
-            a_2.a(e.toString());
+            AFLogger.afInfoLog(e.toString());
         }
         return sha1;
     }

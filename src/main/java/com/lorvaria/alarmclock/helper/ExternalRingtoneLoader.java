@@ -53,7 +53,7 @@ final class ExternalRingtoneLoader implements Runnable {
                 list.add(ringtonUtil);
             }
             phoneCursor.close();
-            EventBus.a().c(new AlarmListHolder(list));
+            EventBus.getDefault().post(new AlarmListHolder(list));
         }
     }
 

@@ -53,7 +53,7 @@ final class InternalRingtoneLoader implements Runnable {
                 list.add(ringtonUtil);
             }
             phoneCursor.close();
-            EventBus.a().c(new AlarmQueueHolder(list));
+            EventBus.getDefault().post(new AlarmQueueHolder(list));
         }
     }
 }

@@ -27,7 +27,7 @@ final class RingtoneScanner implements Runnable {
     @Override
     public final void run() {
         RingtoneUtils.scanRingtoneFiles(new File(StoragePaths.recordDir), new String[]{".wav"}, ringtones, context);
-        EventBus.a().c(new AlarmHistoryHolder(ringtones));
+        EventBus.getDefault().post(new AlarmHistoryHolder(ringtones));
     }
 
 }

@@ -33,7 +33,7 @@ public final class AppIconImageDecoder extends BaseImageDecoder {
         // Application icons
         if (mContext != null
                 && imageInfo != null) {
-            String imageUri = imageInfo.c();
+            String imageUri = imageInfo.getImageUri();
 
             if (imageUri != null
                     && !TextUtils.isEmpty(imageUri)) {
@@ -42,7 +42,7 @@ public final class AppIconImageDecoder extends BaseImageDecoder {
                 if (isAppAlarmImage) {
                     String packageName = Uri.parse(imageUri).getHost();
                     if (packageName != null && !TextUtils.isEmpty(packageName)) {
-                        bitmap = DataHolder.a.a(DataHolder.a.c(mContext, packageName));
+                        bitmap = DataHolder.DataHelper.drawableToBitmap(DataHolder.DataHelper.getAppIcon(mContext, packageName));
                     }
                 }
             }
@@ -52,7 +52,7 @@ public final class AppIconImageDecoder extends BaseImageDecoder {
             // Apk icons
             if (mContext != null
                     && imageInfo != null) {
-                String imageUri = imageInfo.c();
+                String imageUri = imageInfo.getImageUri();
 
                 if (imageUri != null
                         && !TextUtils.isEmpty(imageUri)) {
@@ -67,7 +67,7 @@ public final class AppIconImageDecoder extends BaseImageDecoder {
                         // For example, "apk_icon:abc" yields "abc". A bare "apk_icon:" yields an
                         // empty name and falls through.
                         if (packageName != null && !TextUtils.isEmpty(packageName)) {
-                            bitmap = DataHolder.a.a(DataHolder.a.d(mContext, packageName));
+                            bitmap = DataHolder.DataHelper.drawableToBitmap(DataHolder.DataHelper.getArchiveIcon(mContext, packageName));
                         }
                     }
                 }

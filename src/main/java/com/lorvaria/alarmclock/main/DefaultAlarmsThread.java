@@ -95,7 +95,7 @@ final class DefaultAlarmsThread extends Thread {
     	info1.setParamsinfos(paramsinfos1);
     	info1.setMaxVolume(maxVolume);
     	info1.setEffective(false);
-    	info1.setClockDate(DataHolder.a.a(info1));
+    	info1.setClockDate(DataHolder.DataHelper.getNextAlarmDate(info1));
     	clocks.add(info1);
     	//Alarm #2
     	ClockBaseInfo info2 = new ClockBaseInfo();
@@ -144,7 +144,7 @@ final class DefaultAlarmsThread extends Thread {
     	info2.setParamsinfos(paramsinfos2);
     	info2.setMaxVolume(maxVolume);
     	info2.setEffective(false);
-    	info2.setClockDate(DataHolder.a.a(info2));
+    	info2.setClockDate(DataHolder.DataHelper.getNextAlarmDate(info2));
     	clocks.add(info2);
     	if (clocks.size() > 0) {
     		ClockManager.getInstance(AlarmClockApplication.getAppContext()).addClocks(clocks);

@@ -34,8 +34,8 @@ public final class ApiRequestHelper {
                 json.put("imei", DeviceInfo.getImei(context));
                 json.put("cversionname", DeviceInfo.getVersionName(context));
                 json.put("channel", "1000");
-                json.put("lang", DeviceInfo.getLanguage());
-                json.put("local", DeviceInfo.getLocale(context));
+                json.put("lang", DeviceInfo.getLanguage(context));
+                json.put("local", DeviceInfo.getCountry(context));
                 json.put("imsi", DeviceInfo.getImsi(context));
                 json.put("dpi", DeviceInfo.getDpi(context));
                 json.put("", Build.VERSION.RELEASE + "-" + Build.VERSION.SDK_INT);
@@ -46,7 +46,7 @@ public final class ApiRequestHelper {
                 json.put("cityid", "-1");
                 json.put("gcityid", "-1");
                 json.put("prdid", "3012");
-                json.put("time_zone", DeviceInfo.getTimeZone());
+                json.put("time_zone", DeviceInfo.getTimeZone(context));
                 json.put("timezoneid", DeviceInfo.getTimeZoneId());
 
             } catch (JSONException e) {

@@ -2,11 +2,11 @@ package com.lorvaria.alarmclock.net;
 
 import android.content.Context;
 
-import com.android.volley.i;
+import com.android.volley.RequestQueue;
 
 public abstract class BaseNetworkHelper {
 	protected Context context;
-	protected i requestQueue;
+	protected RequestQueue requestQueue;
 
 	protected BaseNetworkHelper(Context context) {
 		this.context = context.getApplicationContext();

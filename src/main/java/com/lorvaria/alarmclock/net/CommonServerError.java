@@ -1,7 +1,7 @@
 package com.lorvaria.alarmclock.net;
 
+import com.android.volley.NetworkResponse;
 import com.android.volley.VolleyError;
-import com.lorvaria.alarmclock.helper.ResponseData;
 
 /**
  * 网络请求错误统一管理
@@ -22,9 +22,9 @@ public class CommonServerError extends VolleyError {
     }
 
     /**
-     * {@link VolleyError#VolleyError(ResponseData)}
+     * {@link VolleyError#VolleyError(NetworkResponse)}
      */
-    public CommonServerError(ResponseData response) {
+    public CommonServerError(NetworkResponse response) {
         super(response);
 
     }

@@ -2,15 +2,13 @@ package com.lorvaria.alarmclock.net;
 
 import android.util.Base64;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
-import com.android.volley.a.m;
-import com.android.volley.k;
-import com.android.volley.l;
-import com.android.volley.n;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.lorvaria.alarmclock.helper.GzipDecoder;
-import com.lorvaria.alarmclock.helper.ResponseData;
-import com.google.android.gms.common.data.DataHolder;
-import com.google.android.gms.common.internal.c;
 
 import java.security.SecureRandom;
 
@@ -29,19 +27,19 @@ import org.json.JSONObject;
  * </pre>
  * 
  */
-public final class EncryptedJsonRequest extends m {
+public final class EncryptedJsonRequest extends JsonObjectRequest {
 
 	/**
 	 * @param url json请求的地址
 	 * @param requestData 请求数据
-	 * @param listener {@link l}
-	 * @param errorListener {@link k}
+	 * @param listener {@link Response.Listener}
+	 * @param errorListener {@link Response.ErrorListener}
 	 */
-	public EncryptedJsonRequest(String url, JSONObject requestData, l<JSONObject> listener,
-            k errorListener) {
+	public EncryptedJsonRequest(String url, JSONObject requestData, Response.Listener<JSONObject> listener,
+            Response.ErrorListener errorListener) {
 		super(url, requestData, listener, errorListener);
         //设置请求超时时间
-        setRetryPolicy(new n(30000, 0, 0.0F));
+        setRetryPolicy(new DefaultRetryPolicy(30000, 0, 0.0F));
 	}
 
 	@Override
@@ -50,8 +48,8 @@ public final class EncryptedJsonRequest extends m {
 	}
 
 	@Override
-	protected final c<JSONObject> parseNetworkResponse$7ef95dbb(ResponseData response) {
-		 c<JSONObject> parsed;
+	protected final Response<JSONObject> parseNetworkResponse(NetworkResponse response) {
+		 Response<JSONObject> parsed;
 		try {
 			String jsonString = GzipDecoder.gunzipToString(response.data);
 
@@ -70,16 +68,16 @@ public final class EncryptedJsonRequest extends m {
 				jsonString = new String(fo);
 			}
 
-			parsed = c.a(new JSONObject(jsonString), DataHolder.a.a(response));
+			parsed = Response.success(new JSONObject(jsonString), HttpHeaderParser.parseCacheHeaders(response));
 		} catch (Exception e) {
-			parsed = c.a(new ParseError(e));
+			parsed = Response.error(new ParseError(e));
 		}
 
 		return parsed;
 	}
 
 	@Override
-	protected final void deliverResponse(Object response) {
+	protected final void deliverResponse(JSONObject response) {
 		JSONObject jsonResult = (JSONObject) response;
 		try {
 			JSONObject resultObj = jsonResult.getJSONObject("result");

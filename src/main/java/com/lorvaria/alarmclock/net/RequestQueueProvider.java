@@ -2,9 +2,11 @@ package com.lorvaria.alarmclock.net;
 
 import android.content.Context;
 
-import com.android.volley.a.g;
-import com.android.volley.i;
-import com.android.volley.m;
+import com.android.volley.ExecutorDelivery;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
 
 import java.io.File;
 import java.util.concurrent.Executors;
@@ -18,7 +20,7 @@ public final class RequestQueueProvider {
 	/** 初始化线程数 */
 	private static   int poolSize = 3;
 	/** 默认使用的请求队列 **/
-	private static i requestQueue;
+	private static RequestQueue requestQueue;
 
 	/**
 	 * 获取RequestQueue
@@ -26,14 +28,14 @@ public final class RequestQueueProvider {
 	 * @param context
 	 * @return RequestQueue
 	 */
-	public static synchronized i getRequestQueue (Context context) {
+	public static synchronized RequestQueue getRequestQueue (Context context) {
 		if (null == requestQueue) {
 			int poolSizeV = poolSize;
 			File cacheDir = new File(context.getCacheDir(), "volley_asyn");
-			g asynHttpStack = new g();
-			com.android.volley.a.a network = new com.android.volley.a.a(asynHttpStack);
-			i queue = new i(new com.android.volley.a.d(cacheDir, (byte) 0), network, poolSizeV, new m(Executors.newScheduledThreadPool(3)));
-			queue.a();
+			HurlStack asynHttpStack = new HurlStack();
+			BasicNetwork network = new BasicNetwork(asynHttpStack);
+			RequestQueue queue = new RequestQueue(new DiskBasedCache(cacheDir), network, poolSizeV, new ExecutorDelivery(Executors.newScheduledThreadPool(3)));
+			queue.start();
 			requestQueue = queue;
 		}
 		return requestQueue;

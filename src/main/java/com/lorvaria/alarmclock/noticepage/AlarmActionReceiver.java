@@ -30,21 +30,21 @@ final class AlarmActionReceiver extends BroadcastReceiver
         {
             if (action.equals("com.lorvaria.alarmclock.ACTION_SNOOZE"))
             {
-                NoticePageManager.handleSnooze(page);
-                DataHolder.a.b(page.context, "Alarm Ring Page", "Snooze", null);
+                NoticePageManager.postSecondaryEvent(page);
+                DataHolder.DataHelper.trackClick(page.context, "Alarm Ring Page", "Snooze", null);
             }
             else if (action.equals("com.lorvaria.alarmclock.ACTION_CLOSE"))
             {
-                NoticePageManager.handleClose(page);
+                NoticePageManager.postPrimaryEvent(page);
                 if (page.context != null) {
-                    DataHolder.a.b(page.context, "Alarm Ring Page", "Finish Stop Alarm", null);
+                    DataHolder.DataHelper.trackClick(page.context, "Alarm Ring Page", "Finish Stop Alarm", null);
                 }
             }
             else if (action.equals("com.lorvaria.alarmclock.noticepage.ACTION_VOLUME_CHANGE"))
             {
                 // A missing "volume" extra is treated as false.
                 boolean volume = intent.getBooleanExtra("volume", false);
-                NoticePageManager.handleVolumeChange(page, volume);
+                NoticePageManager.postToggleEvent(page, volume);
             }
         }
     }

@@ -22,15 +22,15 @@ final class AlertWindowCheckTask implements Runnable {
         boolean current = AlarmPermissionUtil.hasAlertWindowPermission(listener.page.context);
         if (current) {
             // Re-attach the page so it is shown with the newly granted overlay permission
-            if (listener.page.currentWakeUpInfo.getPageType() != 3) {
+            if (listener.page.currentWakeUpInfo.getMode() != 3) {
                 // The view is removed first because adding a view that is already attached throws.
                 // Page type 3 is left as it is.
-                listener.page.pageWindowManager.hide(listener.page.currentWakeUpInfo);
-                listener.page.pageWindowManager.show(listener.page.currentWakeUpInfo);
+                listener.page.page.hide(listener.page.currentWakeUpInfo);
+                listener.page.page.show(listener.page.currentWakeUpInfo);
             }
         } else {
             // Without the permission the overlay window is taken down.
-            listener.page.pageWindowManager.hide(listener.page.currentWakeUpInfo);
+            listener.page.page.hide(listener.page.currentWakeUpInfo);
         }
     }
 }

@@ -25,9 +25,11 @@ public abstract class BaseNoticePage implements NoticePageView{
 
 	public BaseNoticePage(Context context){
 		this.context = context.getApplicationContext();
-		timeFormat = new SimpleDateFormat("");
-		dateFormat = new SimpleDateFormat("");
-		fullDateFormat = new SimpleDateFormat("");
+		// timeFormat is the 24-hour clock, dateFormat the 12-hour one (the pages pick by
+		// AlarmSettings.isUse24HourFormat), fullDateFormat the date under the clock.
+		timeFormat = new SimpleDateFormat("HH:mm");
+		dateFormat = new SimpleDateFormat("hh:mm");
+		fullDateFormat = new SimpleDateFormat("yyyy-MM-dd");
 	}
 	
 	@Override

@@ -14,7 +14,7 @@ import com.google.android.gms.common.data.DataHolder;
 import java.util.Calendar;
 import java.util.Date;
 
-public final class DefaultNoticePage extends BaseNoticePage {
+public final class DefaultNoticePage extends BaseNoticePage implements CustomNoticePage {
 	private NoticeBar noticeBar;
 
 	public DefaultNoticePage(Context context) {
@@ -34,6 +34,11 @@ public final class DefaultNoticePage extends BaseNoticePage {
 
 	@Override
 	public final void onPause() {
+	}
+
+	@Override
+	public final void onWindowAdded() {
+		refreshContent();
 	}
 
 	@Override
@@ -90,14 +95,14 @@ public final class DefaultNoticePage extends BaseNoticePage {
 				titleView.setVisibility(View.VISIBLE);
 				int apm = Calendar.getInstance().get(Calendar.AM_PM);
 				if (apm == Calendar.AM) {
-					titleView.setText("");
+					titleView.setText("AM");
 				} else {
-					titleView.setText("");
+					titleView.setText("PM");
 				}
 			}
 
 			TextView messageView = noticeBar.getMessageView();
-			messageView.setText(DataHolder.a.d(context));
+			messageView.setText(DataHolder.DataHelper.getNowWeek(context));
 		}
 	}
 
@@ -108,15 +113,15 @@ public final class DefaultNoticePage extends BaseNoticePage {
 			if (wakeUpInfo == null) {
 				clockInfo = null;
 			} else {
-				clockInfo = wakeUpInfo.getClockInfo();
+				clockInfo = wakeUpInfo.getClock();
 			}
 			if (clockInfo != null) {
-				TextView alarmTitleView = noticeBar.getAlarmTitleView();
+				TextView alarmTitleView = noticeBar.getCountView();
 				String title = clockInfo.getTitle();
 				alarmTitleView.setText(TextUtils.isEmpty(title) ? context.getString(2131231009) : title);
 				int snoozeTime = clockInfo.getSnoozetime();
 				View closeView = noticeBar.getCloseView();
-				View snoozeLayout = noticeBar.getSnoozeLayout();
+				View snoozeLayout = noticeBar.getActionView();
 				// 未设置稍后闹时只显示关闭按钮
 				if (snoozeTime <= 0) {
 					snoozeLayout.setVisibility(View.GONE);
@@ -127,6 +132,6 @@ public final class DefaultNoticePage extends BaseNoticePage {
 				}
 			}
 		}
-		noticeBar.hide();
+		noticeBar.show();
 	}
 }

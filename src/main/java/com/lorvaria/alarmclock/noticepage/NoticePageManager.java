@@ -45,7 +45,7 @@ public class NoticePageManager {
 	static void postToggleEvent(NoticePageManager manager, boolean enabled) {
 		if (manager.currentWakeUpInfo != null) {
 			int type = enabled ? 4 : 5;
-			NoticeActionEvent actionEvent = new NoticeActionEvent(type, manager.currentWakeUpInfo.getClockInfo());
+			RingPageParams actionEvent = new RingPageParams(type, manager.currentWakeUpInfo.getClock());
 			EventBus.getDefault().post(actionEvent);
 		}
 	}
@@ -53,8 +53,8 @@ public class NoticePageManager {
 	static void postSecondaryEvent(NoticePageManager manager) {
 		if (manager.currentWakeUpInfo != null) {
 			// 类型4的闹钟统一发送3
-			int type = manager.currentWakeUpInfo.getEventType() == 4 ? 3 : 2;
-			NoticeActionEvent actionEvent = new NoticeActionEvent(type, manager.currentWakeUpInfo.getClockInfo());
+			int type = manager.currentWakeUpInfo.getMode() == 4 ? 3 : 2;
+			RingPageParams actionEvent = new RingPageParams(type, manager.currentWakeUpInfo.getClock());
 			EventBus.getDefault().post(actionEvent);
 		}
 	}
@@ -62,8 +62,8 @@ public class NoticePageManager {
 	static void postPrimaryEvent(NoticePageManager manager) {
 		if (manager.currentWakeUpInfo != null) {
 			// 类型4的闹钟统一发送3
-			int type = manager.currentWakeUpInfo.getEventType() == 4 ? 3 : 1;
-			NoticeActionEvent actionEvent = new NoticeActionEvent(type, manager.currentWakeUpInfo.getClockInfo());
+			int type = manager.currentWakeUpInfo.getMode() == 4 ? 3 : 1;
+			RingPageParams actionEvent = new RingPageParams(type, manager.currentWakeUpInfo.getClock());
 			EventBus.getDefault().post(actionEvent);
 		}
 	}
@@ -109,8 +109,8 @@ public class NoticePageManager {
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void handleWakeUpMsg(AlarmModeEvent event) {
-		int type = event.getEventType();
-		ClockBaseInfo clockInfo = event.getClockInfo();
+		int type = event.getMode();
+		ClockBaseInfo clockInfo = event.getClock();
 		switch (type) {
 			case 1:
 				if (page.getPage() != null) {
@@ -122,18 +122,18 @@ public class NoticePageManager {
 				if (mode == 2) {
 					pageName = "com.lorvaria.alarmclock.mission.defaultbar";
 				}
-				NoticePageView pageone = DataHolder.a.b(context, pageName);
+				NoticePageView pageone = DataHolder.DataHelper.createNoticePage(context, pageName);
 				page.setPage(pageone);
 				if (pageone instanceof BaseNoticePage) {
 					BaseNoticePage np = (BaseNoticePage) pageone;
-					np.setTickListener(new PageDismissCallback(pageone));
+					np.setActionListener(new PageDismissCallback(pageone));
 				}
-				page.show2(event);
+				page.show(event);
 				break;
 			case 2:
 				int cMode = resolveMode(event);
 				String pageNamenew = clockInfo.getUnlockedMode();
-				if (pageNamenew.equals(currentWakeUpInfo.getClockInfo().getUnlockedMode()) && mode == cMode) {
+				if (pageNamenew.equals(currentWakeUpInfo.getClock().getUnlockedMode()) && mode == cMode) {
 					page.launchScreenOn(event);
 				} else {
 					if (page.getPage() != null) {
@@ -143,13 +143,13 @@ public class NoticePageManager {
 					if (mode == 2) {
 						pageNamenew = "com.lorvaria.alarmclock.mission.defaultbar";
 					}
-					NoticePageView pageo = DataHolder.a.b(context, pageNamenew);
+					NoticePageView pageo = DataHolder.DataHelper.createNoticePage(context, pageNamenew);
 					if (pageo instanceof BaseNoticePage) {
 						BaseNoticePage np = (BaseNoticePage) pageo;
-						np.setTickListener(new PageDismissCallbackAlt(pageo));
+						np.setActionListener(new PageDismissCallbackAlt(pageo));
 					}
 					page.setPage(pageo);
-					page.show2(event);
+					page.show(event);
 				}
 				break;
 			case 3:
@@ -163,13 +163,13 @@ public class NoticePageManager {
 					page.hide(currentWakeUpInfo);
 				}
 				String pn = clockInfo.getUnlockedMode();
-				NoticePageView pageo = DataHolder.a.b(context, pn);
+				NoticePageView pageo = DataHolder.DataHelper.createNoticePage(context, pn);
 				page.setPage(pageo);
 				if (pageo instanceof BaseNoticePage) {
 					BaseNoticePage np = (BaseNoticePage) pageo;
-					np.setTickListener(new PageDismissCallbackSecond(pageo));
+					np.setActionListener(new PageDismissCallbackSecond(pageo));
 				}
-				page.show2(event);
+				page.show(event);
 				break;
 		}
 		if (config != null && page.getPage() != null) {
@@ -194,7 +194,7 @@ public class NoticePageManager {
 		if (info == null || context == null) {
 			return -1;
 		}
-		int type = info.getEventType();
+		int type = info.getMode();
 		if (type == 4) {
 			return 1;
 		}

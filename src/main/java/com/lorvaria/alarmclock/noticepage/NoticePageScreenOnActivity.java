@@ -57,7 +57,7 @@ public class NoticePageScreenOnActivity extends Activity {
 		if (event == null) {
 			return;
 		}
-		int type = event.getEventType();
+		int type = event.getMode();
 		switch (type) {
 			case 3:{
 				if (AlarmPreferences.isCloseAlarmAction(getApplicationContext())){

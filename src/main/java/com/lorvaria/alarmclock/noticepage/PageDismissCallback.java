@@ -11,7 +11,7 @@ final class PageDismissCallback implements BaseNoticePage.OnActionListener {
     }
 
     @Override
-    public final void onDismiss() {
+    public final void onAction() {
         ((BaseNoticePage) page).sendCloseBroadcast();
     }
 }

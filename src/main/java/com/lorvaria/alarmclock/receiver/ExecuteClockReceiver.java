@@ -50,9 +50,9 @@ public class ExecuteClockReceiver extends BroadcastReceiver {
                     clockManager.addToAlarmList(model);
 
                     if(count <= 0) {
-                    	EventBus.getDefault().c(new AlarmModeEvent(1, model));
+                    	EventBus.getDefault().post(new AlarmModeEvent(1, model));
                     }else {
-                    	EventBus.getDefault().c(new AlarmModeEvent(2, model));
+                    	EventBus.getDefault().post(new AlarmModeEvent(2, model));
 
                     }
                     // A snooze wake-up removes this clock's snooze notification once it fires.
@@ -72,7 +72,7 @@ public class ExecuteClockReceiver extends BroadcastReceiver {
                 ClockBaseInfo model = clockManager.getClockById(clockId);
                 if(model != null && !clockManager.containsClock(model)) {
                 	clockManager.addToAlarmList(model);
-                	EventBus.getDefault().c(new AlarmModeEvent(4, model));
+                	EventBus.getDefault().post(new AlarmModeEvent(4, model));
                 }        		
         	}
         } else if(action.equals("com.lorvaria.alarmclock.main.AlarmClockService.action_stop_snooze_notification")) {
@@ -98,7 +98,7 @@ public class ExecuteClockReceiver extends BroadcastReceiver {
                 }        		
         	}
             // Logged even when the id is invalid or the clock no longer exists.
-            DataHolder.a.a(context, "Alarm Ring Page", "Notification Stop Snooze", null);
+            DataHolder.DataHelper.trackPreview(context, "Alarm Ring Page", "Notification Stop Snooze", null);
         } else if (action.equals("com.lorvaria.alarmclock.main.AlarmClockService.action_execute_clock_setting_preview")) {
             String missionSettingsId = intent.getStringExtra(PreferenceKeys.missionSettingsIdKey);
             Intent intentPreview = new Intent(context, MissionPreviewActivity.class);

@@ -85,17 +85,17 @@ public class AddAlarmResultActivity extends Activity {
             if (clockInfo.getUnlockedMode().equals("com.lorvaria.alarmclock.mission.default")) {
                 if (clockInfo.isEffective() && clockInfo.getClockStatus() == ClockStatus.WAIT_WAKEUP) {
                     apertureImage.setImageResource(R.drawable.alarm_icon_startup);
-                    apertureImage.setApertureEnabled(false);
+                    apertureImage.setAnimating(false);
                     apertureImage.setOnClickListener(null);
                     apertureImage.setClickable(false);
                 } else if (clockInfo.isEffective()) {
                     apertureImage.setImageResource(R.drawable.alarm_icon_game_enyaro);
-                    apertureImage.setApertureEnabled(true);
+                    apertureImage.setAnimating(true);
                     apertureImage.setClickable(true);
                     apertureImage.setOnClickListener(null);
                 } else {
                     apertureImage.setImageResource(R.drawable.alarm_icon_off);
-                    apertureImage.setApertureEnabled(false);
+                    apertureImage.setAnimating(false);
                     apertureImage.setOnClickListener(null);
                     apertureImage.setClickable(false);
                 }
@@ -116,7 +116,7 @@ public class AddAlarmResultActivity extends Activity {
                         apertureImage.setImageResource(R.drawable.alarm_icon_game_easter_egg_close);
                     }
                 }
-                apertureImage.setApertureEnabled(false);
+                apertureImage.setAnimating(false);
                 apertureImage.setOnClickListener(null);
                 apertureImage.setClickable(false);
             }
@@ -146,7 +146,7 @@ public class AddAlarmResultActivity extends Activity {
             Date resDate = calendar.getTime();
             clockInfo.setClockTime(resDate);
 
-            Date alarmTime = DataHolder.a.a(clockInfo);
+            Date alarmTime = DataHolder.DataHelper.getNextAlarmDate(clockInfo);
             Calendar curCalendar = Calendar.getInstance();
             // Counting from the start of the current minute keeps the seconds already passed from
             // cutting a minute off the countdown.

@@ -144,11 +144,11 @@ public class AlarmUnlockSuccessActivity extends AppCompatActivity {
         String url = "http://icons.example/weather/" + iconId + ".png";
         // The decor drawable fills the view while loading and when the load fails.
         DisplayImageOptions options = new DisplayImageOptions.Builder()
-                .b(R.drawable.decor)
-                .c(R.drawable.decor)
-                .a()
+                .showImageOnLoading(R.drawable.decor)
+                .showImageOnFail(R.drawable.decor)
+                .cacheInMemory()
                 .bitmapConfig(Bitmap.Config.RGB_565)//设置图片的解码类型
-                .c();
+                .build();
 
         ImageLoader imageLoader = ImageLoader.getInstance();
         imageLoader.displayImage(url,decorImage,options);

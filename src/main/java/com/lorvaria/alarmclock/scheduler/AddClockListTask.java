@@ -64,7 +64,7 @@ final class AddClockListTask extends Thread {
             for (ClockBaseInfo clock : (List<ClockBaseInfo>) clocks) {
                 manager.clocks.add(clock);
                 ClockEvent event = new ClockEvent(200);
-                EventBus.getDefault().c(event);
+                EventBus.getDefault().post(event);
             }
             manager.scheduleNextAlarm(false);
         }

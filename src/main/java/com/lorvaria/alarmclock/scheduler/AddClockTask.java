@@ -31,7 +31,7 @@ final class AddClockTask extends Thread {
      */
     @Override
     public void run() {
-        DataHolder.a.a(clock);
+        DataHolder.DataHelper.getNextAlarmDate(clock);
         boolean isSuccess = false;
         long id = 0;
         SQLiteDatabase db = manager.dbHelper.getWritableDatabase();
@@ -67,7 +67,7 @@ final class AddClockTask extends Thread {
             clock.setId((int) id);
             manager.clocks.add(clock);
             ClockEvent event = new ClockEvent(200);
-            EventBus.getDefault().c(event);
+            EventBus.getDefault().post(event);
 
             // 对于新添加的闹钟要重新调度
             manager.scheduleNextAlarm(false);

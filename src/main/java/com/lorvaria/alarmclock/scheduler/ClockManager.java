@@ -149,7 +149,7 @@ public final class ClockManager {
         List<ClockBaseInfo> results = null;
         // This returns null when the cursor is null or has no rows, so callers check for both null
         // and empty.
-        Cursor c = dbHelper.query2("at_clock_base", null);
+        Cursor c = dbHelper.query("at_clock_base", null);
         if (c != null) {
             try {
                 if (c.getCount() > 0) {
@@ -157,7 +157,7 @@ public final class ClockManager {
                     results = new ArrayList<ClockBaseInfo>();
                     while (c.moveToNext()) {
                         ClockBaseInfo info = cursorToClock(c);
-                        DataHolder.a.a(info);
+                        DataHolder.DataHelper.getNextAlarmDate(info);
                         results.add(info);
                     }
                 }
@@ -631,7 +631,7 @@ public final class ClockManager {
 		info.setUnlockedMode(unlockedMode);
 
 		// This runs one extra query per clock row while the outer cursor is still open.
-		Cursor c1 = dbHelper.query2("at_clock_params",
+		Cursor c1 = dbHelper.query("at_clock_params",
 				"clock_id=" + id);
 		if (c1 != null) {
 			// paramsinfos stays unset when the clock has no param rows.

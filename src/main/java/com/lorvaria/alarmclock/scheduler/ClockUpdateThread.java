@@ -36,7 +36,7 @@ final class ClockUpdateThread extends Thread {
 							tmp.setEffective(false);
 							manager.updateClockInDb(tmp);
 						}
-						DataHolder.a.a(tmp);
+						DataHolder.DataHelper.getNextAlarmDate(tmp);
 						ClockManager.cancelNextWakeup(manager.context, tmp.getId());
 						SnoozeNotifier.cancelSnoozeNotification(manager.context, tmp.getId());
 					}
@@ -50,19 +50,19 @@ final class ClockUpdateThread extends Thread {
 							&& tmp.getId() != clock.getId()) {
 						tmp.setEffective(false);
 						manager.updateClockInDb(tmp);
-						DataHolder.a.a(tmp);
+						DataHolder.DataHelper.getNextAlarmDate(tmp);
 						ClockManager.cancelNextWakeup(manager.context, tmp.getId());
 						SnoozeNotifier.cancelSnoozeNotification(manager.context, tmp.getId());
 					}
 				}
 			}
 		}
-		DataHolder.a.a(clock);
+		DataHolder.DataHelper.getNextAlarmDate(clock);
 		boolean success = manager.updateClockInDb(clock);
 		// Rescheduling happens only after the database write succeeds.
 		if (success) {
 			ClockEvent event = new ClockEvent(300);
-			org.greenrobot.eventbus.c.a().c(event);
+			org.greenrobot.eventbus.EventBus.getDefault().post(event);
 			manager.scheduleNextAlarm(false);
 		}
 	}

@@ -38,7 +38,7 @@ final class LoadClockTask extends Thread {
             }
         }
         ClockEvent event = new ClockEvent(100);
-        event.setClocks(results);
-        EventBus.getDefault().c(event);
+        event.setClockInfos(results);
+        EventBus.getDefault().post(event);
     }
 }

@@ -70,7 +70,7 @@ final class RemoveClockTask extends Thread {
             // Per-clock cleanup runs before rescheduling, and rescheduling picks the next clock
             // from a cache that no longer holds this one.
             ClockEvent event = new ClockEvent(400);
-            EventBus.getDefault().c(event);
+            EventBus.getDefault().post(event);
             // 取消该闹钟的下次唤醒广播
             ClockManager.cancelNextWakeup(manager.context, clock.getId());
             SnoozeNotifier.cancelSnoozeNotification(manager.context, clock.getId());

@@ -16,7 +16,7 @@ final class AboutUsClickListener implements RippleView.OnRippleClickListener {
 
     @Override
     public final void onRippleClick(RippleView view) {
-        DataHolder.a.b(fragment.getActivity().getApplicationContext(), "Settings Page", "About Us", "About Us Page");
+        DataHolder.DataHelper.trackClick(fragment.getActivity().getApplicationContext(), "Settings Page", "About Us", "About Us Page");
         Context context = fragment.getActivity().getApplicationContext();
         Intent i = new Intent(context, AboutUsActivity.class);
         // Starting an activity from the application context requires FLAG_ACTIVITY_NEW_TASK;

@@ -26,9 +26,9 @@ final class DailyOpenClickListener implements View.OnClickListener {
         fragment.alarmData.setUse24HourFormat(fragment.dailyOpenItem.getSwitchButton().isChecked());
         ConfigManager.getInstance(fragment.getActivity().getApplicationContext()).saveConfig(fragment.alarmData);
         if(fragment.dailyOpenItem.getSwitchButton().isChecked()) {
-            DataHolder.a.b(fragment.getActivity().getApplicationContext(), "Settings Page", "24 Hour Open", null);
+            DataHolder.DataHelper.trackClick(fragment.getActivity().getApplicationContext(), "Settings Page", "24 Hour Open", null);
         } else {
-            DataHolder.a.b(fragment.getActivity().getApplicationContext(), "Settings Page", "24 Hour Close", null);
+            DataHolder.DataHelper.trackClick(fragment.getActivity().getApplicationContext(), "Settings Page", "24 Hour Close", null);
         }
     }
 }

@@ -16,7 +16,7 @@ final class FeedbackClickListener implements RippleView.OnRippleClickListener {
 
     @Override
     public final void onRippleClick(RippleView view) {
-        DataHolder.a.b(fragment.getActivity().getApplicationContext(), "Settings Page", "Feedback", null);
-        DataHolder.a.f(fragment.getActivity().getApplicationContext());
+        DataHolder.DataHelper.trackClick(fragment.getActivity().getApplicationContext(), "Settings Page", "Feedback", null);
+        DataHolder.DataHelper.sendFeedbackEmail(fragment.getActivity().getApplicationContext());
     }
 }

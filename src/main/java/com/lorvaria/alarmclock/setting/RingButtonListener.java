@@ -22,7 +22,7 @@ final class RingButtonListener implements View.OnClickListener {
         if(fragment.alarmData == null) {
             return;
         }
-        DataHolder.a.b(fragment.getActivity().getApplicationContext(), "Settings Page", "Timer Mode", null);
+        DataHolder.DataHelper.trackClick(fragment.getActivity().getApplicationContext(), "Settings Page", "Timer Mode", null);
         String action = null;
         // With both flags off no branch matches, so the stored mode keeps its previous value.
         if(fragment.ringEnabled && !fragment.vibrateEnabled) {
@@ -35,7 +35,7 @@ final class RingButtonListener implements View.OnClickListener {
             action = "Timer Mode Ring&Vibrate";
             fragment.alarmData.setMode(3);
         }
-        DataHolder.a.b(fragment.getActivity().getApplicationContext(), "Settings Page", action, null);
+        DataHolder.DataHelper.trackClick(fragment.getActivity().getApplicationContext(), "Settings Page", action, null);
         // Saved on every click that gets past the null check, whether or not the mode changed.
         ConfigManager.getInstance(fragment.getActivity().getApplicationContext()).saveConfig(fragment.alarmData);
     }

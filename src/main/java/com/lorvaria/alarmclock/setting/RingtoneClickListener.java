@@ -20,7 +20,7 @@ final class RingtoneClickListener implements RippleView.OnRippleClickListener {
         if(fragment.alarmData == null) {
             return;
         }
-        DataHolder.a.b(fragment.getActivity().getApplicationContext(), "Settings Page", "Timer Ringtones", "Local Ring Page");
+        DataHolder.DataHelper.trackClick(fragment.getActivity().getApplicationContext(), "Settings Page", "Timer Ringtones", "Local Ring Page");
         Intent intent = new Intent(fragment.getActivity().getApplicationContext(), RingtoneActivity.class);
         // RingtoneActivity has to read these same key names to get the current media, duration and
         // name.

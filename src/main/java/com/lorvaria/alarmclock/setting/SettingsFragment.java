@@ -111,11 +111,11 @@ public final class SettingsFragment extends Fragment {
         if(alarmData == null) {
             return;
         }
-        alarmData.setUse24HourFormat(event.isUse24HourFormat());
-        alarmData.setVibrationEnabled(event.isVibrationEnabled());
-        alarmData.setNote(event.getNote());
-        // Only these three fields are copied from the event; mode, ringtone and duration stay as
-        // loaded.
+        alarmData.setRingtone(event.getRingtoneName());
+        alarmData.setDuration(event.getRingTime());
+        alarmData.setNote(event.getRingtoneUrl());
+        // Only the chosen ringtone's name, duration and path (note) are copied from the event,
+        // matching the extras RingtoneClickListener sends; the other fields stay as loaded.
         ConfigManager.getInstance(getActivity().getApplicationContext()).saveConfig(alarmData);
     }
 

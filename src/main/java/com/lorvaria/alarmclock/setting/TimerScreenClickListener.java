@@ -25,9 +25,9 @@ final class TimerScreenClickListener implements View.OnClickListener {
         fragment.alarmData.setVibrationEnabled(fragment.timerScreenItem.getSwitchButton().isChecked());
         ConfigManager.getInstance(fragment.getActivity().getApplicationContext()).saveConfig(fragment.alarmData);
         if(fragment.timerScreenItem.getSwitchButton().isChecked()) {
-            DataHolder.a.b(fragment.getActivity().getApplicationContext(), "Settings Page", "Timer Screen On Open", null);
+            DataHolder.DataHelper.trackClick(fragment.getActivity().getApplicationContext(), "Settings Page", "Timer Screen On Open", null);
         } else {
-            DataHolder.a.b(fragment.getActivity().getApplicationContext(), "Settings Page", "Timer Screen On Off", null);
+            DataHolder.DataHelper.trackClick(fragment.getActivity().getApplicationContext(), "Settings Page", "Timer Screen On Off", null);
         }
     }
 }

@@ -86,4 +86,18 @@ public class CommonActionBar extends LinearLayout {
             actionText.setOnClickListener(listener);
         }
     }
+
+    /**
+     * The transparent style shows the bar without a background and without the back button (the
+     * editor's quick-add look). Turning it off brings the back button back; the background is then
+     * the caller's to set.
+     */
+    public final void setTransparentStyle(boolean transparent) {
+        if (transparent) {
+            setBackgroundColor(android.graphics.Color.TRANSPARENT);
+        }
+        if (backButton != null) {
+            backButton.setVisibility(transparent ? GONE : VISIBLE);
+        }
+    }
 }

@@ -7,8 +7,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.android.volley.VolleyError;
-import com.android.volley.k;
-import com.android.volley.l;
+import com.android.volley.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,7 +66,7 @@ public class CityControl {
      */
     public void requestUpdateInfo(String regionId, final Handler handler) {
         try {
-            mNetModel.getCityConfig(new l<JSONObject>() {
+            mNetModel.getCityConfig(new Response.Listener<JSONObject>() {
 
                 @Override
                 public void onResponse(JSONObject response) {
@@ -107,7 +106,7 @@ public class CityControl {
                         handler.sendMessage(msg);
                     }
                 }
-            }, new k() {
+            }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     Message msg = new Message();
@@ -128,7 +127,7 @@ public class CityControl {
      * @param handler
      */
     public void currentCityRequest(final Handler handler, Location location) {
-        mNetModel.getCityIdByLocation(location, new l<JSONObject>() {
+        mNetModel.getCityIdByLocation(location, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 String country = response.optString("country");
@@ -146,7 +145,7 @@ public class CityControl {
                 handler.sendMessage(msg);
 
             }
-        }, new k() {
+        }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Message msg = Message.obtain();

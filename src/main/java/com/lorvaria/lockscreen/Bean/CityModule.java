@@ -4,12 +4,12 @@ import android.content.Context;
 import android.location.Location;
 import android.util.Log;
 
-import com.android.volley.k;
-import com.android.volley.l;
-import com.lorvaria.lockscreen.Net.BaseNetDataUtils;
+import com.android.volley.Response;
 import com.lorvaria.lockscreen.Net.BaseNetModel;
-import com.lorvaria.lockscreen.Net.CommonJsonObjectRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.lorvaria.lockscreen.TestUtil;
+import com.lorvaria.lockscreen.utils.NetUtil;
+import com.google.android.gms.common.data.DataHolder;
 
 import org.json.JSONObject;
 
@@ -26,8 +26,8 @@ public class CityModule  extends BaseNetModel  {
      * @param listener
      * @param errorListener
      */
-    void getCityConfig(l<JSONObject> listener,
-                       k errorListener, String id){
+    void getCityConfig(Response.Listener<JSONObject> listener,
+                       Response.ErrorListener errorListener, String id){
 
         // This URL uses a fixed host rather than getServerName(). The id is appended as given.
         String url = "http://tools.example/toucher-main/api/weather/get-region/" + id;
@@ -38,14 +38,14 @@ public class CityModule  extends BaseNetModel  {
         // An exception while building or queuing is logged and swallowed, so neither listener is
         // called.
         try {
-            JSONObject jObject = BaseNetDataUtils
+            JSONObject jObject = NetUtil
                     .getPostDataWithPhead(mContext);
-            CommonJsonObjectRequest request = new CommonJsonObjectRequest(
-                    url, BaseNetDataUtils
-                    .getParamJsonObject(jObject), //
+            JsonObjectRequest request = new JsonObjectRequest(
+                    url, DataHolder.DataHelper
+                    .wrapWithHandle(jObject), //
                     listener, errorListener);
 
-            mRequestQueue.a(request);
+            mRequestQueue.add(request);
         } catch (Exception e) {
             if (TestUtil.isDebug()) Log.i(TAG, "Exception" + e);
             e.printStackTrace();
@@ -53,7 +53,7 @@ public class CityModule  extends BaseNetModel  {
     }
 
 
-    public void getCityIdByLocation(Location location, l<JSONObject> listener, k errorListener) {
+    public void getCityIdByLocation(Location location, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         // A null location sends no request, so neither callback runs and the handler gets no
         // message.
         if (location != null) {
@@ -62,7 +62,7 @@ public class CityModule  extends BaseNetModel  {
             double lat = location.getLatitude();
             double lon = location.getLongitude();
 
-            JSONObject jObject = BaseNetDataUtils
+            JSONObject jObject = NetUtil
                     .getPostDataWithPhead(mContext);
             url = getServerName()
                     .concat("toucher-main/api/weather/get-by-latAndlon/")
@@ -70,12 +70,12 @@ public class CityModule  extends BaseNetModel  {
                     .concat(lon + "/")
                     .concat(System.currentTimeMillis() + "");
 
-            CommonJsonObjectRequest request = new CommonJsonObjectRequest(
-                    url, BaseNetDataUtils
-                    .getParamJsonObject(jObject), //
+            JsonObjectRequest request = new JsonObjectRequest(
+                    url, DataHolder.DataHelper
+                    .wrapWithHandle(jObject), //
                     listener, errorListener);
 
-            mRequestQueue.a(request);
+            mRequestQueue.add(request);
         }
     }
 

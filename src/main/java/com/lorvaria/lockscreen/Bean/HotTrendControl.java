@@ -6,8 +6,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.android.volley.VolleyError;
-import com.android.volley.k;
-import com.android.volley.l;
+import com.android.volley.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,7 +61,7 @@ public class HotTrendControl {
         // newest handler.
         mHander = handler;
         try {
-            mNetModel.getHotTrendsConfig(new l<JSONObject>() {
+            mNetModel.getHotTrendsConfig(new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
                     JSONArray hArray = response.optJSONArray("hotTrends");
@@ -90,7 +89,7 @@ public class HotTrendControl {
                         e.printStackTrace();
                     }
                 }
-            }, new k() {
+            }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     Log.i("devtag", "onErrorResponse: " + error.getMessage());

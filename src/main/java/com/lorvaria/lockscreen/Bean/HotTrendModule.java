@@ -3,12 +3,12 @@ package com.lorvaria.lockscreen.Bean;
 import android.content.Context;
 import android.util.Log;
 
-import com.android.volley.k;
-import com.android.volley.l;
-import com.lorvaria.lockscreen.Net.BaseNetDataUtils;
+import com.android.volley.Response;
 import com.lorvaria.lockscreen.Net.BaseNetModel;
-import com.lorvaria.lockscreen.Net.CommonJsonObjectRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.lorvaria.lockscreen.TestUtil;
+import com.lorvaria.lockscreen.utils.NetUtil;
+import com.google.android.gms.common.data.DataHolder;
 
 import org.json.JSONObject;
 
@@ -25,21 +25,21 @@ public class HotTrendModule extends BaseNetModel {
      * @param listener
      * @param errorListener
      */
-    void getHotTrendsConfig(l<JSONObject> listener,
-                       k errorListener){
+    void getHotTrendsConfig(Response.Listener<JSONObject> listener,
+                       Response.ErrorListener errorListener){
 
         try {
-            JSONObject jObject = BaseNetDataUtils
+            JSONObject jObject = NetUtil
                     .getPostDataWithPhead(mContext);
 
             // The URL is fixed and does not use getServerName().
             String url = "http://tools.example/toucher-main/api/hot-trends/get";
-            CommonJsonObjectRequest request = new CommonJsonObjectRequest(
-                    url, BaseNetDataUtils
-                    .getParamJsonObject(jObject), //
+            JsonObjectRequest request = new JsonObjectRequest(
+                    url, DataHolder.DataHelper
+                    .wrapWithHandle(jObject), //
                     listener, errorListener);
 
-            mRequestQueue.a(request);
+            mRequestQueue.add(request);
         } catch (Exception e) {
             // Failures here are logged and swallowed, so neither listener is called.
             if (TestUtil.isDebug()) Log.i(TAG, "Exception" + e);

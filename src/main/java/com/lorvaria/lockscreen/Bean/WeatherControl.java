@@ -5,8 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.android.volley.VolleyError;
-import com.android.volley.k;
-import com.android.volley.l;
+import com.android.volley.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -59,7 +58,7 @@ public class WeatherControl {
 	public void requestUpdateInfo(String region, String date, Handler handler) {
 		mHander = handler;
         try {
-			mNetModel.getWeatherConfig(new l<JSONObject>() {
+			mNetModel.getWeatherConfig(new Response.Listener<JSONObject>() {
 
 				@Override
 				public void onResponse(JSONObject response) {
@@ -88,7 +87,7 @@ public class WeatherControl {
 						}
 					}
 				}
-			}, new k() {
+			}, new Response.ErrorListener() {
 				@Override
 				public void onErrorResponse(VolleyError error) {
 					Message msg = Message.obtain();

@@ -3,12 +3,12 @@ package com.lorvaria.lockscreen.Bean;
 import android.content.Context;
 import android.util.Log;
 
-import com.android.volley.k;
-import com.android.volley.l;
-import com.lorvaria.lockscreen.Net.BaseNetDataUtils;
+import com.android.volley.Response;
 import com.lorvaria.lockscreen.Net.BaseNetModel;
-import com.lorvaria.lockscreen.Net.CommonJsonObjectRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.lorvaria.lockscreen.TestUtil;
+import com.lorvaria.lockscreen.utils.NetUtil;
+import com.google.android.gms.common.data.DataHolder;
 
 import org.json.JSONObject;
 
@@ -27,8 +27,8 @@ public class WeatherModule  extends BaseNetModel  {
      * @param regionId 地区ID
      * @param date 日期
      */
-    void getWeatherConfig(l<JSONObject> listener,
-							 k errorListener, String regionId, String date){
+    void getWeatherConfig(Response.Listener<JSONObject> listener,
+							 Response.ErrorListener errorListener, String regionId, String date){
 
         // Path suffix is regionId/date, for example region 12 and date d give "12/d". A null
         // regionId throws here, outside the try below.
@@ -47,14 +47,14 @@ public class WeatherModule  extends BaseNetModel  {
         // Exceptions while building or queuing are logged and swallowed, so neither listener is
         // called.
         try {
-            JSONObject jObject = BaseNetDataUtils
+            JSONObject jObject = NetUtil
                     .getPostDataWithPhead(mContext);
-            CommonJsonObjectRequest request = new CommonJsonObjectRequest(
-                    url, BaseNetDataUtils
-                    .getParamJsonObject(jObject), //
+            JsonObjectRequest request = new JsonObjectRequest(
+                    url, DataHolder.DataHelper
+                    .wrapWithHandle(jObject), //
                     listener, errorListener);
 
-            mRequestQueue.a(request);
+            mRequestQueue.add(request);
         } catch (Exception e) {
             if (TestUtil.isDebug()) Log.i(TAG, "Exception" + e);
             e.printStackTrace();

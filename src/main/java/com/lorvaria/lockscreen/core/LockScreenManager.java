@@ -344,7 +344,7 @@ public class LockScreenManager {
     }
 
     private DisplayImageOptions getDefaultDisplayOptions() {
-        return new DisplayImageOptions.Builder().a().b().build();
+        return new DisplayImageOptions.Builder().cacheInMemory().cacheOnDisc().build();
     }
 
     /**

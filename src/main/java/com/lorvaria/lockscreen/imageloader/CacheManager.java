@@ -1,8 +1,8 @@
 package com.lorvaria.lockscreen.imageloader;
 
 import com.lorvaria.lockscreen.global.IConstants;
-import com.nostra13.universalimageloader.a.a.a.b;
-import com.nostra13.universalimageloader.a.a.a_2;
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 
 import java.io.File;
 
@@ -16,18 +16,18 @@ public class CacheManager {
     /**
      * 通用图片磁盘缓存管理器
      */
-    private static a_2 sCommonImageDiscCache = null;
+    private static DiskCache sCommonImageDiscCache = null;
 
     /**
      * 获取通用的图片磁盘缓存
-     * @return {@link a_2}
+     * @return {@link DiskCache}
      */
-    public static a_2 getCommonImageDiskCache() {
+    public static DiskCache getCommonImageDiskCache() {
         // Builds the shared instance on first use. The lock makes concurrent first calls create it
         // only once, and every later call returns that same object.
-        synchronized (a_2.class) {
+        synchronized (DiskCache.class) {
             if (sCommonImageDiscCache == null) {
-                sCommonImageDiscCache = new b(new File(IConstants.Path.IMAGE_CACHE_PATH), null,
+                sCommonImageDiscCache = new UnlimitedDiskCache(new File(IConstants.Path.IMAGE_CACHE_PATH), null,
                         new StarbabaFileNameGenerator());
             }
         }

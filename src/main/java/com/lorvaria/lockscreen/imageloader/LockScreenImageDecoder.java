@@ -7,8 +7,8 @@ import android.text.TextUtils;
 
 import com.lorvaria.lockscreen.utils.AppUtils;
 import com.lorvaria.lockscreen.utils.DrawUtils;
-import com.nostra13.universalimageloader.core.a.a;
-import com.nostra13.universalimageloader.core.a.c;
+import com.nostra13.universalimageloader.core.decode.BaseImageDecoder;
+import com.nostra13.universalimageloader.core.decode.ImageDecodingInfo;
 
 import java.io.IOException;
 
@@ -17,7 +17,7 @@ import java.io.IOException;
  * <p/>
  * 包含了一个 Context 对象能够处理类似于 apk 图标解析的操作。
  */
-public class LockScreenImageDecoder extends a {
+public class LockScreenImageDecoder extends BaseImageDecoder {
 
     private Context mContext;
 
@@ -31,7 +31,7 @@ public class LockScreenImageDecoder extends a {
      * icon attempt that returns null, falls through to the parent decoder.
      */
     @Override
-    public Bitmap decode(c info) throws IOException {
+    public Bitmap decode(ImageDecodingInfo info) throws IOException {
         Bitmap bitmap = tryToDecodeAppIcon(info);
         return bitmap == null ? super.decode(info) : bitmap;
     }
@@ -39,12 +39,12 @@ public class LockScreenImageDecoder extends a {
     /**
      * 尝试解析为 apk 图标
      */
-    private Bitmap tryToDecodeAppIcon(c info) {
+    private Bitmap tryToDecodeAppIcon(ImageDecodingInfo info) {
         // This stays null when there is no Context or info, the URI is not an application_icon
         // one, or its host is empty.
         Bitmap bitmap = null;
         if (mContext != null && info != null) {
-            String url = info.c();
+            String url = info.getImageUri();
             if (url != null && !TextUtils.isEmpty(url) && LockScreenImageUtils.isAppIconUrl(url)) {
                 String pkg = LockScreenImageUtils.parsePkgFromIconUrl(url);
                 if (pkg != null && !TextUtils.isEmpty(pkg)) {

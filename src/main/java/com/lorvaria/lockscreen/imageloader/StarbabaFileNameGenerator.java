@@ -4,12 +4,12 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.lorvaria.lockscreen.utils.FileUtil;
-import com.nostra13.universalimageloader.a.a.b.a;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
 
 /**
  * 在父类生成的文件名基础上追加后缀，以便通过文件后缀名来判断文件类型。
  */
-public class StarbabaFileNameGenerator extends a {
+public class StarbabaFileNameGenerator extends HashCodeFileNameGenerator {
 
     /**
      * The whole last path segment is appended, not just its extension. For example, ".../pic.png"

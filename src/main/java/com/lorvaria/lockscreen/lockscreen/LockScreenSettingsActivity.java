@@ -21,7 +21,7 @@ import com.lorvaria.lockscreen.base.activity.BaseActivity;
 import com.lorvaria.lockscreen.core.LockScreenManager;
 import com.lorvaria.lockscreen.lockscreen.util.NotificationListenerUtil;
 import com.lorvaria.lockscreen.lockscreen.view.LockScreenSettingsView;
-import com.lorvaria.lockscreen.lockscreen.view.RippleView;
+import com.andexert.library.RippleView;
 import com.lorvaria.lockscreen.setting.data.LockScreenPreferenceController;
 import com.lorvaria.lockscreen.statistics.StatisticsUtils;
 import com.lorvaria.lockscreen.test.LockScreenTestUtil;

@@ -1,6 +1,7 @@
 package com.lorvaria.lockscreen.lockscreen;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
@@ -18,12 +19,11 @@ import android.view.Window;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.duapps.ad.base.c;
 import com.lorvaria.lockscreen.Bean.CityControl;
 import com.lorvaria.lockscreen.Bean.CityInfo;
 import com.lorvaria.lockscreen.Location.QuickerLocationManager;
 import com.lorvaria.lockscreen.R;
-import com.lorvaria.lockscreen.lockscreen.view.RippleView;
+import com.andexert.library.RippleView;
 import com.lorvaria.lockscreen.selectcity.SelectCityActivity;
 import com.lorvaria.lockscreen.setting.data.LockScreenPreferenceController;
 import com.lorvaria.lockscreen.view.CustomCheck;
@@ -42,7 +42,7 @@ public class WeatherSettingActivity extends AppCompatActivity implements View.On
     private TextView mTvLocation;
     private TextView mTvUpdateTime;
     private CustomCheck mTemperatureSwitch;
-    private c Loading;
+    private Dialog Loading;
     private AlertDialog.Builder mLoadingDialog;
     Handler mHandler;
     LockScreenPreferenceController mPreferController;

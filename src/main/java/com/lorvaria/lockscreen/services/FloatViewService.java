@@ -218,8 +218,13 @@ public class FloatViewService extends Service {
             switch (what) {
                 // 隐藏清理结果悬浮框
                 case 160018:
-                    // msg.obj must be a DeskCleanResultAdView, otherwise the cast throws.
-                    floatViewService.hideDeskCleanAdView((DeskCleanResultAdView) msg.obj);
+                    // msg.obj must be a DeskCleanResultAdView, otherwise the cast throws. Without an
+                    // obj (home key, from HomeWatcherReceiver) the view currently shown is hidden.
+                    DeskCleanResultAdView view = msg.obj != null ? (DeskCleanResultAdView) msg.obj
+                            : floatViewService.mDeskCleanResultAdView;
+                    if (view != null) {
+                        floatViewService.hideDeskCleanAdView(view);
+                    }
                     break;
             }
         }

@@ -78,7 +78,7 @@ public class StatisticsUtils {
             props.put(IStatisticsConsts.Key.KEY_PHEAD, phead);
             // Falls back to the event type when no name is given.
             String key = (eventName != null ? eventName : eventType);
-            AppsFlyerLib.getInstance().a(context, key, props);
+            AppsFlyerLib.getInstance().trackEvent(context, key, props);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -2,6 +2,7 @@ package com.lorvaria.lockscreen.utils;
 
 import android.content.Context;
 
+import com.lorvaria.alarmclock.helper.DeviceInfo;
 import com.lorvaria.lockscreen.core.LockScreenManager;
 
 import org.json.JSONException;
@@ -58,27 +59,27 @@ public class NetUtil {
         if (context != null) {
             try {
                 pheadJson.put("pversion", "1");
-                pheadJson.put("phoneid", Machine.getAndroidId(context));
+                pheadJson.put("phoneid", DeviceInfo.getPhoneId(context));
                 // aid carries the same getAndroidId value as phoneid.
-                pheadJson.put("aid", Machine.getAndroidId(context));
-                pheadJson.put("imei", Machine.getIMEI(context));
-                pheadJson.put("cversionname", Machine.buildVersion(context));
+                pheadJson.put("aid", DeviceInfo.getPhoneId(context));
+                pheadJson.put("imei", DeviceInfo.getImei(context));
+                pheadJson.put("cversionname", DeviceInfo.getVersionName(context));
                 pheadJson.put("channel", "1000");
-                pheadJson.put("lang", Machine.language(context));
-                pheadJson.put("local", Machine.getCountry(context));
-                pheadJson.put("imsi", Machine.getCnUser(context));
-                pheadJson.put("dpi", Machine.getDisplay(context));
+                pheadJson.put("lang", DeviceInfo.getLanguage(context));
+                pheadJson.put("local", DeviceInfo.getCountry(context));
+                pheadJson.put("imsi", DeviceInfo.getImsi(context));
+                pheadJson.put("dpi", DeviceInfo.getDpi(context));
                 // Joins the release and SDK level with a dash, e.g. "9-28".
                 pheadJson.put("sys", android.os.Build.VERSION.RELEASE + "-" + android.os.Build.VERSION.SDK_INT);
-                pheadJson.put("net", Machine.buildNetworkState(context));
-                pheadJson.put("cversion", Machine.buildVersionCode(context));
+                pheadJson.put("net", DeviceInfo.getNetworkType(context));
+                pheadJson.put("cversion", DeviceInfo.getVersionCode(context));
                 pheadJson.put("phone", android.os.Build.MODEL);
                 pheadJson.put("platform", "android");
                 pheadJson.put("cityid", "-1");
                 pheadJson.put("gcityid", "-1");
                 pheadJson.put("prdid", "3012");
-                pheadJson.put("time_zone", Machine.getTimeZone());
-                pheadJson.put("timezoneid", Machine.getTimeZoneId());
+                pheadJson.put("time_zone", DeviceInfo.getTimeZone(context));
+                pheadJson.put("timezoneid", DeviceInfo.getTimeZoneId());
 
             } catch (JSONException e) {
                 e.printStackTrace();

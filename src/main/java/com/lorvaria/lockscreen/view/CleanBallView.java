@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.lorvaria.lockscreen.R;
 import com.lorvaria.lockscreen.lockscreen.view.WaveHelper;
-import com.lorvaria.lockscreen.lockscreen.view.WaveView;
+import com.lorvaria.alarmclock.countdown.view.WaveView;
 import com.lorvaria.lockscreen.services.FloatViewService;
 
 /**

@@ -154,8 +154,8 @@ public class DeskCleanResultAdView extends RelativeLayout {
         // 200*100/1000 = 20%.
         int percent = cleanMem * 100 / (cleanMem + TaskManager.getInstance().getAvailMemory());
         if (DEBUG) {
-            Logger.t(TAG).b("cleanMem : " + cleanMem);
-            Logger.t(TAG).b("percent : " + percent);
+            Logger.t(TAG).d("cleanMem : " + cleanMem);
+            Logger.t(TAG).d("percent : " + percent);
         }
         // A result of 0% or 1% counts as nothing freed, so the no-garbage tip replaces the percent
         // and MB rows.

@@ -9,6 +9,8 @@ import android.view.ViewTreeObserver;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.lorvaria.alarmclock.noticepage.defaultpage.view.NoticePageArrow;
+import com.lorvaria.alarmclock.noticepage.defaultpage.view.NoticePageSlide;
 import com.lorvaria.lockscreen.R;
 
 /**
@@ -60,15 +62,15 @@ public class NoticePage extends RelativeLayout {
                 // coordinate space and can be compared directly.
                 Rect start = new Rect();
                 mZZZButton.getGlobalVisibleRect(start);
-                mSlideLayout.setStartRect(start);
+                mSlideLayout.setStartBounds(start);
 
                 Rect end = new Rect();
                 mCloseButton.getGlobalVisibleRect(end);
-                mSlideLayout.setEndRect(end);
+                mSlideLayout.setEndBounds(end);
 
                 Rect self = new Rect();
                 mSlideLayout.getGlobalVisibleRect(self);
-                mSlideLayout.setSelfRect(self);
+                mSlideLayout.setContainerBounds(self);
             }
         });
     }

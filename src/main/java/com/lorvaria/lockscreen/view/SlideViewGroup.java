@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.lorvaria.alarmclock.noticepage.defaultpage.view.NoticePageArrow;
 import com.lorvaria.lockscreen.R;
 
 /**
@@ -228,14 +229,14 @@ public class SlideViewGroup extends RelativeLayout {
     private void hideArrow() {
         if (mArrowView != null) {
             mArrowView.setVisibility(GONE);
-            mArrowView.stopAnimation();
+            mArrowView.stop();
         }
     }
 
     private void showArrow() {
         if (mArrowView != null) {
             mArrowView.setVisibility(VISIBLE);
-            mArrowView.startAnimation();
+            mArrowView.start();
         }
     }
     // endregion method

@@ -25,7 +25,7 @@ final class CacheUpdateTask implements Runnable {
     @Override
     public final void run() {
         if (config == null || manager.cache == null) return;
-        AdConfig newer = DataHolder.a.a(config);
+        AdConfig newer = DataHolder.DataHelper.parseAdConfig(config);
         if (newer == null) return;
         AdConfig older = manager.cache.getAdControl();
         if (older == null || older.getVersion() < newer.getVersion()) {

@@ -84,9 +84,9 @@ final class LoadPlacementTask implements Runnable {
                     provider = loader;
                 } else {
                     if (last != null) {
-                        last.setNext(loader);
+                        last.setFallback(loader);
                     } else {
-                        provider.setNext(loader);
+                        provider.setFallback(loader);
                     }
                     last = loader;
                 }

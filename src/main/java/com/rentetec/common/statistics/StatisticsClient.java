@@ -94,7 +94,7 @@ public final class StatisticsClient {
                                  JSONObject phead) {
         EventBean eventBean = new EventBean();
 
-        eventBean.setEventName(event);
+        eventBean.setName(event);
 
         // phead
         if (phead != null) {
@@ -111,7 +111,7 @@ public final class StatisticsClient {
             }
         }
 
-        eventBean.setEventContent(eventContent);
+        eventBean.setEventData(eventContent);
 
         Intent intent = new Intent();
         intent.setAction("com.rentetec.common.statistics.consts.ACTION_STATISTICS_EVENT");
@@ -133,7 +133,7 @@ public final class StatisticsClient {
     public final void trackAdEvent(int eventCode, String adId, int adType,
                                    JSONObject phead) {
         EventBean eventBean = new EventBean();
-        eventBean.setEventName("event_ad");
+        eventBean.setName("event_ad");
 
         JSONObject eventContent = new JSONObject();
         // A failing put is only logged, so whatever content was built up to that point is still
@@ -148,7 +148,7 @@ public final class StatisticsClient {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        eventBean.setEventContent(eventContent);
+        eventBean.setEventData(eventContent);
 
         Intent intent = new Intent();
         intent.setAction("com.rentetec.common.statistics.consts.ACTION_STATISTICS_EVENT");

@@ -99,7 +99,7 @@ public class ImageLoader {
                     String path = toCacheFileName(url);
                     boolean needDownload = true;
                     if (new File(mDownloadPath + path).exists()) {
-                        bitmap = DataHolder.a.c(mDownloadPath + path);
+                        bitmap = DataHolder.DataHelper.loadBitmap(mDownloadPath + path);
                         // A file that yields no bitmap is deleted and downloaded again.
                         if (bitmap == null) {
                             needDownload = true;
@@ -249,7 +249,7 @@ public class ImageLoader {
                     bitmap = BitmapFactory.decodeStream(new FlushedInputStream(in));
                     if (bitmap != null) {
                         if (path != null) {
-                            DataHolder.a.a(mDownloadPath, path, bitmap, lastModityTime);
+                            DataHolder.DataHelper.saveBitmap(mDownloadPath, path, bitmap, lastModityTime);
                         }
                     }
                 }

@@ -52,4 +52,10 @@ public interface NativeAdDelegate {
 
     /** Destroy the ad entity. 清除，销毁资源 */
     public void release();
+
+    /** Removes the click listeners that bindView installed. */
+    public void unregisterView();
+
+    /** Destroys the native ad object. */
+    public void destroy();
 }

@@ -40,7 +40,7 @@ final class DataCallback implements AdLoadListener<AdModel> {
             synchronized (this.owner.adList) {
                 // An empty result is reported through onAdsError rather than as an empty success.
                 if (filtered.size() <= 0) {
-                    DataHolder.a.a(this.owner.context, this.owner.placementId);
+                    DataHolder.DataHelper.trackDln(this.owner.context, this.owner.placementId);
                     this.owner.mainHandler.post(new FillRunnable(this));
                     return;
                 }

@@ -42,7 +42,7 @@ public class CountdownNotification {
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent, updating it on each
         // call.
         final PendingIntent resultPendingIntent =
-                stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+                stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         // Ongoing keeps it from being swiped away. Its sound is Uri.EMPTY rather than a ringtone.
         final NotificationCompat.Builder builder = new NotificationCompat.Builder(context)

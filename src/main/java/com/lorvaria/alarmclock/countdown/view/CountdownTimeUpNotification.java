@@ -42,7 +42,7 @@ public class CountdownTimeUpNotification {
         stackBuilder.addParentStack(AlarmClockActivity.class);
         stackBuilder.addNextIntent(intent);
         final PendingIntent resultPendingIntent =
-                stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+                stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         final NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
                 .setDefaults(Notification.DEFAULT_ALL)

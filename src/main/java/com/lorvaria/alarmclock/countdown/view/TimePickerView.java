@@ -49,6 +49,40 @@ public class TimePickerView extends FrameLayout {
 
     }
 
+    /**
+     * Hears the user changing the picked time: selected while any field is above 0, cleared when
+     * all are back at 0.
+     */
+    public interface OnTimeSelectedListener {
+        void onTimeSelected();
+
+        void onTimeCleared();
+    }
+
+    public void setOnTimeSelectedListener(final OnTimeSelectedListener listener) {
+        final NumberPickerView.OnValueChangeListener valueListener = new NumberPickerView.OnValueChangeListener() {
+            @Override
+            public void onValueChange(NumberPickerView picker, int oldVal, int newVal) {
+                final int[] time = getSelectedTime();
+                if (time[0] > 0 || time[1] > 0 || time[2] > 0) {
+                    listener.onTimeSelected();
+                } else {
+                    listener.onTimeCleared();
+                }
+            }
+        };
+        mNumberPickerHours.setOnValueChangeListener(valueListener);
+        mNumberPickerMinutes.setOnValueChangeListener(valueListener);
+        mNumberPickerSeconds.setOnValueChangeListener(valueListener);
+    }
+
+    /**
+     * The picked time as {hours, minutes, seconds}.
+     */
+    public int[] getSelectedTime() {
+        return new int[]{mNumberPickerHours.getValue(), mNumberPickerMinutes.getValue(), mNumberPickerSeconds.getValue()};
+    }
+
     public long getTotalTime(){
         String hours = mNumberPickerHours.getCurrentContent();
         String minutes = mNumberPickerMinutes.getCurrentContent();

@@ -5,10 +5,10 @@ import android.content.Context;
 import com.appsflyer.AppsFlyerLib;
 import com.lorvaria.alarmclock.main.ad.AdState;
 import com.lorvaria.alarmclock.net.ApiRequestHelper;
-import com.rentetec.common.adsdk.callback.AdListener;
+import com.rentetec.common.adsdk.listener.AdLoadListener;
 import com.rentetec.common.adsdk.model.AdItem;
 import com.rentetec.common.adsdk.view.AdBinder;
-import com.rentetec.common.statistics.StatisticsManager;
+import com.rentetec.common.statistics.StatisticsClient;
 
 import java.util.HashMap;
 
@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Receives ad SDK callbacks for the alarm list. It stores the loaded ad in the fragment's AdState
  * and reports show and click events.
  */
-final class AdCallback implements AdListener {
+final class AdCallback implements AdLoadListener {
 
     final AlarmListFragment fragment;
 
@@ -50,7 +50,7 @@ final class AdCallback implements AdListener {
                 if (item != null) {
                     int jid = item.getType();
                     String fbPlacementId = String.valueOf(binder.getType());
-                    StatisticsManager statistics = StatisticsManager.getInstance(context);
+                    StatisticsClient statistics = StatisticsClient.getInstance(context);
                     JSONObject phead = ApiRequestHelper.buildDeviceParams(context);
                     // This method sends 101 for a show and onAdClicked sends 102 for a click. Both
                     // use the same placement id and device params that also go to AppsFlyer.
@@ -91,7 +91,7 @@ final class AdCallback implements AdListener {
                 if (item != null) {
                     int jid = item.getType();
                     String fbPlacementId = String.valueOf(binder.getType());
-                    StatisticsManager statistics = StatisticsManager.getInstance(context);
+                    StatisticsClient statistics = StatisticsClient.getInstance(context);
                     JSONObject phead = ApiRequestHelper.buildDeviceParams(context);
                     statistics.trackAdEvent(102, fbPlacementId, jid, phead);
                     HashMap<String, Object> params = new HashMap<>();

@@ -13,8 +13,8 @@ final class AdShowTask implements Runnable {
         // Both adapters get the same AdState instance, and only when both exist; otherwise this
         // update is dropped.
         if (listener.fragment.alarmAdapter != null && listener.fragment.tabAdapter != null) {
-            listener.fragment.alarmAdapter.setAdState(listener.fragment.clockFeatures);
-            listener.fragment.tabAdapter.setAdState(listener.fragment.clockFeatures);
+            listener.fragment.alarmAdapter.setAdData(listener.fragment.clockFeatures);
+            listener.fragment.tabAdapter.setAdData(listener.fragment.clockFeatures);
         }
     }
 }

@@ -24,7 +24,7 @@ final class AddAlarmClickListener implements View.OnClickListener {
             // Android needs NEW_TASK.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             activity.getApplicationContext().startActivity(intent);
-            DataHolder.a.b(activity.getApplicationContext(), "Alarm Page", "Add Alarm", "Add Alarm Page");
+            DataHolder.DataHelper.trackClick(activity.getApplicationContext(), "Alarm Page", "Add Alarm", "Add Alarm Page");
             activity.lastAddClickTime = System.currentTimeMillis();
         }
     }

@@ -87,7 +87,7 @@ public class AlarmClockActivity extends AppCompatActivity {
                         (R.drawable.setting_selected), getString(R.string.menu_settings)));
             }
         }, tabListener);
-        ((RelativeLayout.LayoutParams) findViewById(R.id.tabSelector).getLayoutParams()).leftMargin = DataHolder.a.e(getApplicationContext())
+        ((RelativeLayout.LayoutParams) findViewById(R.id.tabSelector).getLayoutParams()).leftMargin = DataHolder.DataHelper.getScreenWidth(getApplicationContext())
                 / 5 * 3 / 2 - 21;
         showAlarmFragment();
         // The guide overlay is shown only while this flag is set. guideView stays null otherwise.
@@ -98,7 +98,7 @@ public class AlarmClockActivity extends AppCompatActivity {
             findViewById(R.id.v_guide_container_click).setOnClickListener(new GuideDismissListener(this));
         }
         AdManager.getInstance(getApplicationContext()).fetchConfig(ApiRequestHelper.buildDeviceParams(getApplicationContext()));
-        DataHolder.a.a(getApplicationContext(), "enter_main_activity", "enter_main_activity", (Map) null);
+        DataHolder.DataHelper.trackEvent(getApplicationContext(), "enter_main_activity", "enter_main_activity", (Map) null);
 
         GuideManager.getInstance(this).showGuide(1);
 
@@ -127,7 +127,7 @@ public class AlarmClockActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        DataHolder.a.a(getClass().getName(), getApplicationContext());
+        DataHolder.DataHelper.setScreenName(getClass().getName(), getApplicationContext());
     }
 
     /**
@@ -135,7 +135,7 @@ public class AlarmClockActivity extends AppCompatActivity {
      * stacking.
      */
     final void showAlarmFragment() {
-        DataHolder.a.a(getApplicationContext(), "Home", "Tap_Alarm", "Alarm Page");
+        DataHolder.DataHelper.trackPreview(getApplicationContext(), "Home", "Tap_Alarm", "Alarm Page");
         FragmentTransaction fragmentTranscation = getSupportFragmentManager().beginTransaction();
         fragmentTranscation.replace(R.id.fl_main_container, alarmFragment);
         fragmentTranscation.commit();

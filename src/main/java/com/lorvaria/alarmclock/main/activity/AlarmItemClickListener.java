@@ -26,7 +26,7 @@ final class AlarmItemClickListener implements View.OnClickListener {
             // 删除
             case R.id.iv_button_delete:
                 if (fragment.getActivity() != null) {
-                    DataHolder.a.b(fragment.getActivity().getApplicationContext(), "Alarm Page", "Alarm Delete", null);
+                    DataHolder.DataHelper.trackClick(fragment.getActivity().getApplicationContext(), "Alarm Page", "Alarm Delete", null);
                 }
                 // Worked out before removal, because removing an item changes the item count.
                 boolean lastVisible = fragment.layoutManager.findLastCompletelyVisibleItemPosition() == fragment.alarmAdapter.getItemCount() - 1;
@@ -48,7 +48,7 @@ final class AlarmItemClickListener implements View.OnClickListener {
             // 编辑闹钟
             case R.id.iv_button_edit:
                 if (fragment.getActivity() != null) {
-                    DataHolder.a.b(fragment.getActivity().getApplicationContext(), "Alarm Page", "Alarm Edit", "Add Alarm Page");
+                    DataHolder.DataHelper.trackClick(fragment.getActivity().getApplicationContext(), "Alarm Page", "Alarm Edit", "Add Alarm Page");
                 }
                 Intent intent = new Intent(fragment.getActivity(), EditClockActivity.class);
                 // The editor gets the clock id, not the list position.
@@ -58,7 +58,7 @@ final class AlarmItemClickListener implements View.OnClickListener {
             // 预览
             case R.id.iv_button_ring:
                 if (fragment.getActivity() != null) {
-                    DataHolder.a.b(fragment.getActivity().getApplicationContext(), "Alarm Page", "Alarm Item", "Alarm Ring Page");
+                    DataHolder.DataHelper.trackClick(fragment.getActivity().getApplicationContext(), "Alarm Page", "Alarm Item", "Alarm Ring Page");
                 }
                 fragment.alarmStore.sendPreviewBroadcast(fragment.alarmList.get(fragment.selectedAlarmIndex));
                 break;

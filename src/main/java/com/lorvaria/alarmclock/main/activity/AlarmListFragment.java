@@ -122,7 +122,7 @@ public final class AlarmListFragment extends Fragment {
             // the first one, and later ones sort the list and notify.
             case 100: {
                 alarmList.clear();
-                alarmList.addAll(event.getClockList());
+                alarmList.addAll(event.getClockInfos());
                 refreshEmptyState();
                 if (alarmAdapter == null) {
                     alarmRecycler = (RecyclerView) parallaxLayout.findViewById(R.id.rv_alarm_list);
@@ -190,12 +190,12 @@ public final class AlarmListFragment extends Fragment {
      */
     void showAlarmDialog(int position) {
         alarmDialog = new MessageDialog(getActivity());
-        alarmDialog.setOnButtonClickListener(new AlarmDialogListener(this, position));
-        alarmDialog.setTitleText(getString(R.string.alarm_dialog_title));
-        alarmDialog.setLeftButtonText(getString(R.string.alarm_dialog_left));
-        alarmDialog.setRightButtonText(getString(R.string.alarm_dialog_right));
-        alarmDialog.setContentText(getString(R.string.alarm_dialog_content) + " "
-                + ClockTextFormatter.formatNextWakeup(alarmList.get(position).getNextWakeup()));
+        alarmDialog.setListener(new AlarmSnoozeListener(this, position));
+        alarmDialog.setTitle(getString(R.string.alarm_dialog_title));
+        alarmDialog.setCancelText(getString(R.string.alarm_dialog_left));
+        alarmDialog.setConfirmText(getString(R.string.alarm_dialog_right));
+        alarmDialog.setContent(getString(R.string.alarm_dialog_content) + " "
+                + ClockTextFormatter.formatHourMinute(alarmList.get(position).getNextWakeup()));
         alarmDialog.show();
     }
 

@@ -11,7 +11,7 @@ import com.google.android.gms.common.data.DataHolder;
 /**
  * Opens the countdown or recorder screen for the two feature page buttons.
  */
-final class FeatureClickListener implements RippleView.RippleListener {
+final class FeatureClickListener implements RippleView.OnRippleClickListener {
 
     private FeatureFragment fragment;
     FeatureClickListener(FeatureFragment fragment) {
@@ -24,12 +24,12 @@ final class FeatureClickListener implements RippleView.RippleListener {
         // two buttons do nothing.
         switch (v.getId()) {
             case R.id.feature_timer_btn:
-                DataHolder.a.b(fragment.getActivity().getApplicationContext(), "Feature Page", "Timer", null);
+                DataHolder.DataHelper.trackClick(fragment.getActivity().getApplicationContext(), "Feature Page", "Timer", null);
                 Intent intent = new Intent(fragment.getActivity(), CountdownActivity.class);
                 fragment.startActivity(intent);
                 break;
             case R.id.feature_record_btn:
-                DataHolder.a.b(fragment.getActivity().getApplicationContext(), "Feature Page", "Record", null);
+                DataHolder.DataHelper.trackClick(fragment.getActivity().getApplicationContext(), "Feature Page", "Record", null);
                 // Reuses the intent variable declared in the first case, because switch cases
                 // share one scope.
                 intent = new Intent(fragment.getActivity(), RecorderActivity.class);

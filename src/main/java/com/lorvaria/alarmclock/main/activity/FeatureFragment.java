@@ -16,7 +16,7 @@ public final class FeatureFragment extends Fragment {
     /**
      * One listener serves both buttons and tells them apart by view id.
      */
-    private RippleView.RippleListener rippleListener = new FeatureClickListener(this);
+    private RippleView.OnRippleClickListener rippleListener = new FeatureClickListener(this);
 
     @Nullable
     @Override
@@ -26,9 +26,9 @@ public final class FeatureFragment extends Fragment {
         rootView = inflater.inflate(R.layout.clock_feature_fragment, null);
 
         RippleView rippleView = (RippleView) rootView.findViewById(R.id.feature_timer_btn);
-        rippleView.setRippleListener(rippleListener);
+        rippleView.setOnRippleClickListener(rippleListener);
         rippleView = (RippleView) rootView.findViewById(R.id.feature_record_btn);
-        rippleView.setRippleListener(rippleListener);
+        rippleView.setOnRippleClickListener(rippleListener);
 
         return rootView;
     }

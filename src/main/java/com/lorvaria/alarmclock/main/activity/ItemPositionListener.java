@@ -21,7 +21,7 @@ final class ItemPositionListener implements BaseAlarmAdapter.OnItemClickListener
     @Override
     public final void onItemClick(View v) {
         if (fragment.getActivity() != null) {
-            DataHolder.a.b(fragment.getActivity().getApplicationContext(), "Alarm Page", "Alarm Item", null);
+            DataHolder.DataHelper.trackClick(fragment.getActivity().getApplicationContext(), "Alarm Page", "Alarm Item", null);
         }
         int[] anchorLocation = new int[2];
         v.getLocationOnScreen(anchorLocation);

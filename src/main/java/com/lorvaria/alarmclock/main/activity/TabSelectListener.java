@@ -33,21 +33,21 @@ final class TabSelectListener implements BaseAlarmAdapter.OnItemClickListener {
                     AlarmPreferences.clearGuideShown(activity.getApplicationContext());
                 }
 
-                DataHolder.a.a(activity.getApplicationContext(), "Home", "Tap_Mission", "Mission Alarm Page");
+                DataHolder.DataHelper.trackPreview(activity.getApplicationContext(), "Home", "Tap_Mission", "Mission Alarm Page");
                 FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
                 fragmentTransaction.replace(R.id.fl_main_container, activity.missionFragment);
                 fragmentTransaction.commit();
                 break;
             }
             case 2 : {
-                DataHolder.a.a(activity.getApplicationContext(), "Home", "Tap_Feature", "Feature Page");
+                DataHolder.DataHelper.trackPreview(activity.getApplicationContext(), "Home", "Tap_Feature", "Feature Page");
                 FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
                 fragmentTransaction.replace(R.id.fl_main_container, activity.featureFragment);
                 fragmentTransaction.commit();
                 break;
             }
             case 3 : {
-                DataHolder.a.a(activity.getApplicationContext(), "Home", "Tap_Setting", "Settings Page");
+                DataHolder.DataHelper.trackPreview(activity.getApplicationContext(), "Home", "Tap_Setting", "Settings Page");
                 FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
                 fragmentTransaction.replace(R.id.fl_main_container, activity.settingFragment);
                 fragmentTransaction.commit();

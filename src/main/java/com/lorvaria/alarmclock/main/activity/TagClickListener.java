@@ -13,6 +13,6 @@ final class TagClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // The view's tag must be an Integer; a null tag fails on unboxing.
-        owner.clickNavigationText((Integer)v.getTag());
+        owner.showAlarmDialog((Integer)v.getTag());
     }
 }

@@ -84,9 +84,9 @@ public final class AlarmListAdapter extends BaseAlarmAdapter {
             adHolder.headerView.setBackgroundResource(2130837602);
             adHolder.badgeView.setOnClickListener(new EmptyClickListener());
             if (null == this.imageOptions) {
-                this.imageOptions = new DisplayImageOptions.Builder().a().c();
+                this.imageOptions = new DisplayImageOptions.Builder().cacheInMemory().build();
             }
-            ImageLoader.a().displayImage(this.getAdData().getTitle(), adHolder.iconImage, this.imageOptions);
+            ImageLoader.getInstance().displayImage(this.getAdData().getTitle(), adHolder.iconImage, this.imageOptions);
             adHolder.titleText.setText(this.getAdData().getDescription());
             adHolder.subtitleText.setText(this.getAdData().getActionText());
         } else if (holder instanceof AlarmViewHolder) {
@@ -160,7 +160,7 @@ public final class AlarmListAdapter extends BaseAlarmAdapter {
                 alarmHolder.iconView.setOnClickListener(null);
                 alarmHolder.iconView.setClickable(false);
             }
-            if (ClockTextFormatter.useAlarm) {
+            if (ClockTextFormatter.use24Hour) {
                 alarmHolder.timeView.setText(ClockTextFormatter.formatTime(alarm.getClockTime()));
             } else {
                 // Style the trailing two characters of the time text separately
@@ -182,9 +182,9 @@ public final class AlarmListAdapter extends BaseAlarmAdapter {
         } else if (holder instanceof PromoViewHolder) {
             PromoViewHolder promoHolder = (PromoViewHolder) holder;
             RelativeLayout.LayoutParams promoLp = (RelativeLayout.LayoutParams) promoHolder.promoView.getLayoutParams();
-            // The left margin is half of DataHolder.a.e(context) minus three dimension resources.
+            // The left margin is half of DataHolder.DataHelper.getScreenWidth(context) minus three dimension resources.
             // For example, a value of 1080 gives 540 minus those three dimensions.
-            promoLp.leftMargin = (int) (DataHolder.a.e(this.context) / 2 - this.context
+            promoLp.leftMargin = (int) (DataHolder.DataHelper.getScreenWidth(this.context) / 2 - this.context
                     .getResources()
                     .getDimension(2131296591) - this.context
                     .getResources()

@@ -19,6 +19,6 @@ final class TabClickListener
     // is selected.
     this.tabBar.currentIndex = ((Integer)paramView.getTag()).intValue();
     this.tabBar.selectTab(this.tabBar.currentIndex);
-    this.tabBar.tabListener.onTabClick(paramView);
+    this.tabBar.tabListener.onItemClick(paramView);
   }
 }

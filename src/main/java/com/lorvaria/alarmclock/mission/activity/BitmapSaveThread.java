@@ -27,11 +27,11 @@ final class BitmapSaveThread extends Thread {
     public final void run() {
         FileOutputStream out = null;
         try {
-            out = new FileOutputStream(StoragePaths.USER_WALLPAPER_PATH);
+            out = new FileOutputStream(StoragePaths.userWallpaperFile);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
             // Runs only after compress returns, so an unopenable file leaves the stored path
             // unchanged.
-            MissionWallpaperPrefs.setUserWallpaperPath(activity.getApplicationContext(), StoragePaths.USER_WALLPAPER_PATH);
+            MissionWallpaperPrefs.setUserWallpaperPath(activity.getApplicationContext(), StoragePaths.userWallpaperFile);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } finally {

@@ -2,7 +2,7 @@ package com.lorvaria.alarmclock.mission.activity;
 
 import android.os.Bundle;
 
-import com.lorvaria.alarmclock.base.BaseActivity;
+import com.lorvaria.lockscreen.base.activity.BaseActivity;
 
 /**
  * Shows a fixed layout; it keeps no state and adds nothing on destroy.

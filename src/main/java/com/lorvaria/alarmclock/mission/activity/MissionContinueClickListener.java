@@ -17,7 +17,7 @@ final class MissionContinueClickListener implements View.OnClickListener {
         // Runs only while the fragment is attached, since the call needs the activity's
         // application context.
         if (holder.fragment.getActivity() != null) {
-            DataHolder.a.b(holder.fragment.getActivity().getApplicationContext(), "Mission Alarm Page", "Click Continue More", null);
+            DataHolder.DataHelper.trackClick(holder.fragment.getActivity().getApplicationContext(), "Mission Alarm Page", "Click Continue More", null);
         }
     }
 }

@@ -20,7 +20,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.lorvaria.alarmclock.base.BaseActivity;
+import com.lorvaria.lockscreen.base.activity.BaseActivity;
 import com.lorvaria.alarmclock.bean.AppInfo;
 import com.lorvaria.alarmclock.event.WallpaperChangedEvent;
 import com.lorvaria.alarmclock.mission.MissionWallpaperPrefs;
@@ -254,7 +254,7 @@ public class MissionDefaultBgActivity extends BaseActivity
         continue;
       MissionWallpaperPrefs.setDefaultWallpaper(getApplicationContext(), localAppInfo.getCount());
       // The event carries the same value that was saved, so open screens can switch wallpaper.
-      EventBus.getDefault().c(new WallpaperChangedEvent(localAppInfo.getCount()));
+      EventBus.getDefault().post(new WallpaperChangedEvent(localAppInfo.getCount()));
       break;
     }
   }

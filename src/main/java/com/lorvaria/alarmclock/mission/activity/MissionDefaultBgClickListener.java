@@ -3,8 +3,8 @@ package com.lorvaria.alarmclock.mission.activity;
 import android.view.View;
 
 /**
- * Confirm button: closes the background picker through finishWithResult, unlike the plain finish
- * listener.
+ * Take-photo button (goto_photo): opens the camera through openCamera; the result comes back to
+ * onActivityResult with request code 200.
  */
 final class MissionDefaultBgClickListener implements View.OnClickListener {
 
@@ -16,6 +16,6 @@ final class MissionDefaultBgClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.finishWithResult();
+        MissionDefaultBgActivity.openCamera(activity);
     }
 }

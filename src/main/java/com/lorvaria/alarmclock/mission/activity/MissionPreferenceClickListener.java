@@ -23,9 +23,9 @@ final class MissionPreferenceClickListener implements View.OnClickListener {
         AlarmPreferences.setPreferMission(holder.fragment.getActivity().getApplicationContext(), tag);
         // Only the default and math ids are logged; any other id is just saved and refreshed.
         if ("com.lorvaria.alarmclock.mission.default".equals(tag) && holder.fragment.getActivity() != null) {
-            DataHolder.a.b(holder.fragment.getActivity().getApplicationContext(), "Mission Alarm Page", "Prefer Default", null);
+            DataHolder.DataHelper.trackClick(holder.fragment.getActivity().getApplicationContext(), "Mission Alarm Page", "Prefer Default", null);
         } else if ("com.lorvaria.alarmclock.mission.mathproblems".equals(tag) && holder.fragment.getActivity() != null) {
-            DataHolder.a.b(holder.fragment.getActivity().getApplicationContext(), "Mission Alarm Page", "Prefer Math", null);
+            DataHolder.DataHelper.trackClick(holder.fragment.getActivity().getApplicationContext(), "Mission Alarm Page", "Prefer Math", null);
         }
         // Refresh after saving so the list shows the new preference.
         holder.fragment.refreshMissionList();

@@ -3,7 +3,7 @@ package com.lorvaria.alarmclock.mission.activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.lorvaria.alarmclock.base.BaseActivity;
+import com.lorvaria.lockscreen.base.activity.BaseActivity;
 import com.lorvaria.alarmclock.bean.ClockAlarmMode;
 import com.lorvaria.alarmclock.bean.ClockBaseInfo;
 import com.lorvaria.alarmclock.bean.ClockParamsInfo;
@@ -45,17 +45,17 @@ public class MissionPreviewActivity extends BaseActivity
     this.clockInfo = (ClockBaseInfo)localIntent.getExtras().getSerializable("info");
     if (this.clockInfo == null)
       this.clockInfo = new ClockBaseInfo();
-    String missionType = localIntent.getStringExtra(PreferenceKeys.KEY_MISSION_ID);
-    this.pageView = DataHolder.a.b(getApplicationContext(), missionType);
+    String missionType = localIntent.getStringExtra(PreferenceKeys.missionSettingsIdKey);
+    this.pageView = DataHolder.DataHelper.createNoticePage(getApplicationContext(), missionType);
     this.pageView.onPause();
     if ((this.pageView instanceof BaseNoticePage))
     {
       ((BaseNoticePage)this.pageView).setWakeUpInfo(new AlarmModeEvent(4, this.clockInfo));
-      ((BaseNoticePage)this.pageView).setTickListener(new MissionPreviewFinishCallback(this));
+      ((BaseNoticePage)this.pageView).setActionListener(new MissionPreviewFinishCallback(this));
     }
     this.pageView.onShow();
     setContentView(this.pageView.getView());
-    EventBus.getDefault().a(this);
+    EventBus.getDefault().register(this);
     ClockBaseInfo info = this.clockInfo;
     ClockAlarmMode mode = info.getMode();
     boolean isRingFadeIn = info.isRingFadeIn();
@@ -128,7 +128,7 @@ public class MissionPreviewActivity extends BaseActivity
   public void onEventMainThread(WallpaperChangedEvent event)
   {
     if (this.pageView != null)
-      this.pageView.setMode(event.getWallpaperId());
+      this.pageView.setMode(event.getValue());
   }
 
   @Override
@@ -138,7 +138,7 @@ public class MissionPreviewActivity extends BaseActivity
     ringer.release();
     if (this.pageView != null)
       this.pageView.onDestroy();
-    EventBus.getDefault().b(this);
+    EventBus.getDefault().unregister(this);
     this.clockInfo = null;
   }
 }

@@ -14,7 +14,7 @@ final class MissionPreviewFinishCallback implements BaseNoticePage.OnActionListe
     }
 
     @Override
-    public final void onFinished() {
+    public final void onAction() {
         activity.finish();
     }
 }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.lorvaria.alarmclock.base.BaseActivity;
+import com.lorvaria.lockscreen.base.activity.BaseActivity;
 import com.lorvaria.alarmclock.bean.ClockRecord;
 import com.lorvaria.alarmclock.config2.PreferenceKeys;
 import com.lorvaria.alarmclock.event.MathSettingChangedEvent;
@@ -45,9 +45,9 @@ public class MissionSettingActivity extends BaseActivity
   {
     if (activity.isMathProblemMode())
     {
-      DataHolder.a.b(activity.getApplicationContext(), "Math Alarm Setting", "Round " + activity.rounds, null);
-      DataHolder.a.b(activity.getApplicationContext(), "Math Alarm Setting", "Mute Duration " + activity.duration, null);
-      DataHolder.a.b(activity.getApplicationContext(), "Math Alarm Setting", "Degree " + activity.difficulty, null);
+      DataHolder.DataHelper.trackClick(activity.getApplicationContext(), "Math Alarm Setting", "Round " + activity.rounds, null);
+      DataHolder.DataHelper.trackClick(activity.getApplicationContext(), "Math Alarm Setting", "Mute Duration " + activity.duration, null);
+      DataHolder.DataHelper.trackClick(activity.getApplicationContext(), "Math Alarm Setting", "Degree " + activity.difficulty, null);
     }
     else
       activity.isGoldenEggMode();
@@ -57,7 +57,7 @@ public class MissionSettingActivity extends BaseActivity
     activity.settings.setRounds(activity.rounds);
     AlarmPreferences.saveMissionSetting(activity.getApplicationContext(), activity.missionType, activity.settings);
     // Posted only after saving, so subscribers read the new values.
-    EventBus.getDefault().c(new MathSettingChangedEvent());
+    EventBus.getDefault().post(new MathSettingChangedEvent());
   }
 
   @Override
@@ -65,9 +65,9 @@ public class MissionSettingActivity extends BaseActivity
   {
     super.onCreate(paramBundle);
     setContentView(2130968739);
-    DataHolder.a.b(getApplicationContext(), "Math Alarm Setting", "Enter Math Setting", null);
+    DataHolder.DataHelper.trackClick(getApplicationContext(), "Math Alarm Setting", "Enter Math Setting", null);
     Intent localIntent = getIntent();
-    this.missionType = localIntent.getStringExtra(PreferenceKeys.KEY_MISSION_ID);
+    this.missionType = localIntent.getStringExtra(PreferenceKeys.missionSettingsIdKey);
     this.settings = AlarmPreferences.getMissionSetting(getApplicationContext(), this.missionType);
     this.rounds = this.settings.getRounds();
     this.duration = this.settings.getDuration();
@@ -184,7 +184,7 @@ public class MissionSettingActivity extends BaseActivity
     int i;
     if (isMathProblemMode())
     {
-      Object localObject2 = DataHolder.a.c(this.difficulty);
+      Object localObject2 = DataHolder.DataHelper.createMathProblem(this.difficulty);
       if (localObject2 == null)
         return;
       // The lookup result must be a ClockRecord for this cast to succeed.
@@ -197,7 +197,7 @@ public class MissionSettingActivity extends BaseActivity
         Object localObject1 = this.difficultyText;
         Resources localResources = getResources();
         i = this.difficulty;
-        String text = DataHolder.a.a(i) + "-" + DataHolder.a.b(i) + " " + localResources.getString(2131230986);
+        String text = DataHolder.DataHelper.getRangeStart(i) + "-" + DataHolder.DataHelper.getRangeEnd(i) + " " + localResources.getString(2131230986);
         ((TextView)localObject1).setText(text);
       }
     }

@@ -3,7 +3,7 @@ package com.lorvaria.alarmclock.mission.activity;
 import android.view.View;
 
 /**
- * Saves before finishing so the alarm is stored before the activity closes.
+ * Saves before finishing so the settings are stored before the activity closes.
  */
 final class MissionSettingFinishClickListener implements View.OnClickListener {
 
@@ -15,7 +15,7 @@ final class MissionSettingFinishClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.saveAlarm();
+        MissionSettingActivity.saveSettings(activity);
         activity.finish();
     }
 }

@@ -8,6 +8,8 @@ import android.graphics.drawable.Drawable;
  */
 public final class MissionItem {
 
+    private String id;
+    private int type;
     private String name;
     private Drawable icon;
     private Drawable selectedIcon;
@@ -15,6 +17,21 @@ public final class MissionItem {
     private boolean locked;
     private int level;
     private String description;
+
+    /**
+     * The mission id, as DataHelper.createNoticePage and AlarmPreferences' prefer key read it.
+     */
+    public final String getMissionId() {
+        return id;
+    }
+
+    public final void setId(String id) {
+        this.id = id;
+    }
+
+    public final void setType(int type) {
+        this.type = type;
+    }
 
     public final String getName() {
         return name;

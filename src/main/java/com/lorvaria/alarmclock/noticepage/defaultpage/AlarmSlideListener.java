@@ -30,7 +30,7 @@ final class AlarmSlideListener implements NoticePageSlide.SlideListener
 
         if (page.context != null)
         {
-            DataHolder.a.b(page.context, "Alarm Ring Page", "Start Stop Alarm", null);
+            DataHolder.DataHelper.trackClick(page.context, "Alarm Ring Page", "Start Stop Alarm", null);
         }
     }
 
@@ -45,7 +45,7 @@ final class AlarmSlideListener implements NoticePageSlide.SlideListener
         }
         else if (page.actionListener != null)
         {
-            page.actionListener.onDismiss();
+            page.actionListener.onAction();
             // Recorded only when a listener actually handled the dismiss.
             AlarmPreferences.setCloseAlarmAction(page.context, true);
         }

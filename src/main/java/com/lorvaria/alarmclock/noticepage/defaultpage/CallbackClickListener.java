@@ -19,7 +19,7 @@ final class CallbackClickListener implements View.OnClickListener
     {
         if (page.actionListener != null)
         {
-            page.actionListener.onDismiss();
+            page.actionListener.onAction();
         }
     }
 }

@@ -21,7 +21,7 @@ final class DefaultMissionClickListener implements View.OnClickListener
 
         if (page.actionListener != null)
         {
-            page.actionListener.onDismiss();
+            page.actionListener.onAction();
         }
     }
 }

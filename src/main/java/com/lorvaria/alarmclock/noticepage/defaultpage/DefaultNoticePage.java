@@ -116,7 +116,7 @@ public final class DefaultNoticePage extends BaseNoticePage
             updateTime();
 
             // Without clock info, the title and snooze views keep whatever state they already had.
-            ClockBaseInfo info = wakeUpInfo == null ? null : wakeUpInfo.getClockInfo();
+            ClockBaseInfo info = wakeUpInfo == null ? null : wakeUpInfo.getClock();
             if (info != null)
             {
                 TextView contentView = pageView.getContentView();
@@ -194,7 +194,7 @@ public final class DefaultNoticePage extends BaseNoticePage
         }
 
         pageView.getDateView().setText(fullDateFormat.format(date));
-        pageView.getWeekView().setText(DataHolder.a.d(context));
+        pageView.getWeekView().setText(DataHolder.DataHelper.getNowWeek(context));
     }
 
     private void updateButtons()

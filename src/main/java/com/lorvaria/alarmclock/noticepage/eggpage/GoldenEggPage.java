@@ -158,11 +158,11 @@ public final class GoldenEggPage extends BaseNoticePage {
             dateView.setText(fullDateFormat.format(now));
 
             TextView dayView = (TextView) contentView.findViewById(R.id.page_egg_day);
-            dayView.setText(DataHolder.a.d(context));
+            dayView.setText(DataHolder.DataHelper.getNowWeek(context));
         }
 
 
-        ClockBaseInfo clockInfo = wakeUpInfo == null ? null : wakeUpInfo.getClockInfo();
+        ClockBaseInfo clockInfo = wakeUpInfo == null ? null : wakeUpInfo.getClock();
         if (clockInfo != null) {
             TextView titleView = (TextView) contentView.findViewById(R.id.page_egg_clock_title);
             String title = clockInfo.getTitle();
@@ -203,8 +203,8 @@ public final class GoldenEggPage extends BaseNoticePage {
     public void postEggEvent(boolean isCountDown) {
         if (wakeUpInfo != null) {
             int notifyType = isCountDown ? 4 : 5;
-            RingPageParams params = new RingPageParams(notifyType, wakeUpInfo.getClockInfo());
-            org.greenrobot.eventbus.c.a().c(params);
+            RingPageParams params = new RingPageParams(notifyType, wakeUpInfo.getClock());
+            org.greenrobot.eventbus.EventBus.getDefault().post(params);
         }
     }
 

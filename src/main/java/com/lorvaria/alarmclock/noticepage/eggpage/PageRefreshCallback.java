@@ -16,7 +16,7 @@ final class PageRefreshCallback implements BaseNoticePage.OnTickListener {
      * Each tick redraws the time and, with clock info, resets any countdown.
      */
     @Override
-    public final void onTick() {
+    public final void onTimeTick() {
         page.refreshTime();
     }
 }

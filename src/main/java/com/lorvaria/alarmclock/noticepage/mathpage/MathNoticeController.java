@@ -132,7 +132,7 @@ public final class MathNoticeController extends BaseNoticePage {
     final void updateTitle() {
         if (noticePage != null && context != null) {
             updateClock();
-            ClockBaseInfo info = wakeUpInfo == null ? null : wakeUpInfo.getClockInfo();
+            ClockBaseInfo info = wakeUpInfo == null ? null : wakeUpInfo.getClock();
             if (info != null) {
                 TextView titleView = noticePage.getTitleView();
                 String title = info.getTitle();
@@ -171,7 +171,7 @@ public final class MathNoticeController extends BaseNoticePage {
                 }
             }
             noticePage.getDateView().setText(fullDateFormat.format(date));
-            noticePage.getInfoView().setText(DataHolder.a.d(context));
+            noticePage.getInfoView().setText(DataHolder.DataHelper.getNowWeek(context));
         }
     }
 
@@ -204,7 +204,7 @@ public final class MathNoticeController extends BaseNoticePage {
      * 生成题目
      */
     final void generateProblem() {
-        ClockRecord record = DataHolder.a.c(missionSetting.getDifficulty());
+        ClockRecord record = DataHolder.DataHelper.createMathProblem(missionSetting.getDifficulty());
         String problem = record.name;
         answer = record.position;
         noticePage.getDifficultyView().setText(problem);
@@ -238,7 +238,7 @@ public final class MathNoticeController extends BaseNoticePage {
             if (isRemind) {
                 pageType = 4;
             }
-            org.greenrobot.eventbus.c.a().c(new RingPageParams(pageType, wakeUpInfo.getClockInfo()));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new RingPageParams(pageType, wakeUpInfo.getClock()));
         }
     }
 }

@@ -13,7 +13,7 @@ final class ReloadListener implements BaseNoticePage.OnTickListener {
     }
 
     @Override
-    public void onTick() {
+    public void onTimeTick() {
         controller.updateTitle();
     }
 }

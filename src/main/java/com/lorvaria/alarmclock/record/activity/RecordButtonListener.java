@@ -23,7 +23,7 @@ final class RecordButtonListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (view.getId()) {
             case R.id.start_button:
-                DataHolder.a.b(activity.getApplicationContext(), "Record Page", "Start Record", null);
+                DataHolder.DataHelper.trackClick(activity.getApplicationContext(), "Record Page", "Start Record", null);
 
 
                 DisplayMetrics metrics = new DisplayMetrics();
@@ -42,13 +42,13 @@ final class RecordButtonListener implements View.OnClickListener {
                 break;
             case R.id.toggle_button:
                 if (activity.recording) {
-                    DataHolder.a.b(activity.getApplicationContext(), "Record Page", "Pause Record", null);
+                    DataHolder.DataHelper.trackClick(activity.getApplicationContext(), "Record Page", "Pause Record", null);
 
 
                     Toast.makeText(activity.getApplicationContext(), R.string.pause_record, Toast.LENGTH_SHORT).show();
                     activity.pauseRecording();
                 } else {
-                    DataHolder.a.b(activity.getApplicationContext(), "Record Page", "Continue Record", null);
+                    DataHolder.DataHelper.trackClick(activity.getApplicationContext(), "Record Page", "Continue Record", null);
 
                     if (!activity.recording) {
                         activity.recording = true;
@@ -70,7 +70,7 @@ final class RecordButtonListener implements View.OnClickListener {
                 break;
 
             case R.id.finish_button:
-                DataHolder.a.b(activity.getApplicationContext(), "Record Page", "Finish Record", null);
+                DataHolder.DataHelper.trackClick(activity.getApplicationContext(), "Record Page", "Finish Record", null);
 
 
                 // Puts the buttons back to the pre-start layout. startButton becoming VISIBLE

@@ -17,7 +17,7 @@ final class RecordListButtonListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        DataHolder.a.b(activity.getApplicationContext(), "Record Page", "Record List", null);
+        DataHolder.DataHelper.trackClick(activity.getApplicationContext(), "Record Page", "Record List", null);
 
         Intent intent = new Intent(this.activity.getApplicationContext(), RecorderListActivity.class);
         this.activity.startActivity(intent);

@@ -23,13 +23,13 @@ final class RecordRenameListener implements RecordNameDialog.RecordNameCallback 
         File newRecordFile = new File(StoragePaths.recordDir + File.separator + recordName + ".wav");
         // Same name as the current file, so nothing is moved and only the confirmation is shown.
         if (newRecordFile.getName().equals(this.activity.recordFile.getName())) {
-            DataHolder.a.b(activity.getApplicationContext(), "Record Page", "Save Renamed Record", null);
+            DataHolder.DataHelper.trackClick(activity.getApplicationContext(), "Record Page", "Save Renamed Record", null);
             Toast.makeText(activity.getApplicationContext(), R.string.save_success, Toast.LENGTH_SHORT).show();
 
         } else if (this.activity.recordFile.exists()) {
             // If renameTo fails, no toast is shown, but recordFile is still cleared below.
             if (this.activity.recordFile.renameTo(newRecordFile)) {
-                DataHolder.a.b(activity.getApplicationContext(), "Record Page", "Save Renamed Record", null);
+                DataHolder.DataHelper.trackClick(activity.getApplicationContext(), "Record Page", "Save Renamed Record", null);
                 Toast.makeText(activity.getApplicationContext(), R.string.save_success, Toast.LENGTH_SHORT).show();
 
             }

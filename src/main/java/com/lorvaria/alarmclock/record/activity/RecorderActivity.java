@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.lorvaria.alarmclock.base.BaseActivity;
+import com.lorvaria.lockscreen.base.activity.BaseActivity;
 import com.lorvaria.alarmclock.dialog.MessageDialog;
 import com.lorvaria.alarmclock.record.manager.AudioRecordManager;
 import com.lorvaria.alarmclock.record.manager.RecordListener;
@@ -98,7 +98,7 @@ public class RecorderActivity extends BaseActivity {
         // startButton is GONE only between pressing Start and finishing, so the quit event is
         // logged only for an unfinished session.
         if (startButton.getVisibility() == View.GONE) {
-            DataHolder.a.b(getApplicationContext(), "Record Page", "Quit Record Page", null);
+            DataHolder.DataHelper.trackClick(getApplicationContext(), "Record Page", "Quit Record Page", null);
 
         }
         recordManager.destroy();

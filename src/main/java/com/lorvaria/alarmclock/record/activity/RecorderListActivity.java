@@ -15,7 +15,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.lorvaria.alarmclock.base.BaseActivity;
+import com.lorvaria.lockscreen.base.activity.BaseActivity;
 import com.lorvaria.alarmclock.dialog.MessageDialog;
 import com.lorvaria.alarmclock.record.model.RecordInfo;
 import com.lorvaria.alarmclock.record.view.RecordNameDialog;
@@ -127,7 +127,7 @@ public class RecorderListActivity extends BaseActivity {
                 playButton.setImageResource(R.drawable.record_record);
             } else {
                 playing = true;
-                DataHolder.a.b(getApplicationContext(), "Record List Page", "Play Record", null);
+                DataHolder.DataHelper.trackClick(getApplicationContext(), "Record List Page", "Play Record", null);
                 player.start();
                 playButton.setImageResource(R.drawable.record_pause);
             }
@@ -145,7 +145,7 @@ public class RecorderListActivity extends BaseActivity {
         if (info != null) {
             File file = new File(info.getPath());
             if (file.exists() && file.delete()) {
-                DataHolder.a.b(getApplicationContext(), "Record List Page", "Delete Record Confirm", null);
+                DataHolder.DataHelper.trackClick(getApplicationContext(), "Record List Page", "Delete Record Confirm", null);
                 Toast.makeText(getApplicationContext(), 2131231060, Toast.LENGTH_SHORT).show();
                 loadRecords();
                 adapter.notifyDataSetChanged();
@@ -165,7 +165,7 @@ public class RecorderListActivity extends BaseActivity {
                 player.pause();
                 playButton.setImageResource(R.drawable.record_record);
             } else {
-                DataHolder.a.b(getApplicationContext(), "Record List Page", "Play Record", null);
+                DataHolder.DataHelper.trackClick(getApplicationContext(), "Record List Page", "Play Record", null);
                 playing = true;
                 player.start();
                 playButton.setImageResource(R.drawable.record_pause);
@@ -180,6 +180,8 @@ public class RecorderListActivity extends BaseActivity {
             player = MediaPlayer.create(getApplicationContext(),
                     Uri.fromFile(new File(records.get(playingIndex).getPath())));
             player.setOnCompletionListener(completionListener);
+            // The poll sets the progress in milliseconds.
+            seekBar.setMax(player.getDuration());
             playerPanel.setVisibility(View.VISIBLE);
             player.start();
             playButton.setImageResource(R.drawable.record_pause);
@@ -194,7 +196,7 @@ public class RecorderListActivity extends BaseActivity {
     }
 
     final void showRenameDialog() {
-        DataHolder.a.b(getApplicationContext(), "Record List Page", "Rename Record", null);
+        DataHolder.DataHelper.trackClick(getApplicationContext(), "Record List Page", "Rename Record", null);
         renameDialog = new RecordNameDialog(this);
         renameDialog.setCanceledOnTouchOutside(false);
         renameDialog.setCallback(new ListRenameListener(this));
@@ -204,7 +206,7 @@ public class RecorderListActivity extends BaseActivity {
     }
 
     final void showDeleteDialog() {
-        DataHolder.a.b(getApplicationContext(), "Record List Page", "Delete Record", null);
+        DataHolder.DataHelper.trackClick(getApplicationContext(), "Record List Page", "Delete Record", null);
         deleteDialog = new MessageDialog(this);
         deleteDialog.setCanceledOnTouchOutside(false);
         deleteDialog.setListener(new DeleteConfirmListener(this));
@@ -350,6 +352,67 @@ public class RecorderListActivity extends BaseActivity {
         @Override
         public final int getItemCount() {
             return records.size();
+        }
+
+        /**
+         * Row tap: plays the row, or pauses/resumes it when it is the loaded one.
+         */
+        final class PositionSelectListener implements View.OnClickListener {
+            private RecordAdapter adapter;
+
+            PositionSelectListener(RecordAdapter adapter) {
+                this.adapter = adapter;
+            }
+
+            @Override
+            public final void onClick(View view) {
+                final int position = (Integer) view.getTag();
+                selectedIndex = position;
+                if (playingIndex != position) {
+                    // Another row: the old player goes, so playSelected loads this row instead of
+                    // toggling the old one.
+                    if (player != null) {
+                        player.release();
+                        player = null;
+                    }
+                    playingIndex = position;
+                }
+                playSelected();
+            }
+        }
+
+        /**
+         * Row rename button.
+         */
+        final class SelectItemClickListener implements View.OnClickListener {
+            private RecordAdapter adapter;
+
+            SelectItemClickListener(RecordAdapter adapter) {
+                this.adapter = adapter;
+            }
+
+            @Override
+            public final void onClick(View view) {
+                actionIndex = (Integer) view.getTag();
+                showRenameDialog();
+            }
+        }
+
+        /**
+         * Row delete button.
+         */
+        final class EditItemClickListener implements View.OnClickListener {
+            private RecordAdapter adapter;
+
+            EditItemClickListener(RecordAdapter adapter) {
+                this.adapter = adapter;
+            }
+
+            @Override
+            public final void onClick(View view) {
+                actionIndex = (Integer) view.getTag();
+                showDeleteDialog();
+            }
         }
 
     }

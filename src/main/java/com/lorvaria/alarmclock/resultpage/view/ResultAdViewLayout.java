@@ -63,7 +63,7 @@ public class ResultAdViewLayout extends RelativeLayout{
      */
     public final void loadImage(String url) {
         DisplayImageOptions options = new DisplayImageOptions.Builder()
-                .a()
+                .cacheInMemory()
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .build();
         ImageLoader.getInstance().displayImage(url, adImage, options);

@@ -47,7 +47,7 @@ public class AboutUsActivity extends AppCompatActivity {
 		views.getActionBar().getBackButton().setOnClickListener(new FinishClickListener(this));
 
 
-		views.getVersionText().setText(String.format("V %s", DataHolder.a.e(getApplicationContext(), getPackageName())));
+		views.getVersionText().setText(String.format("V %s", DataHolder.DataHelper.getVersionName(getApplicationContext(), getPackageName())));
 
 		views.getCheckUpdateItem().getIcon().setImageResource(2130838104);
 		views.getCheckUpdateItem().getTitle().setText(R.string.check_up_update);

@@ -21,7 +21,7 @@ final class CheckUpdateClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		DataHolder.a.b(activity.getApplicationContext(), "About Us Page", "Check Update", null);
+		DataHolder.DataHelper.trackClick(activity.getApplicationContext(), "About Us Page", "Check Update", null);
 		final UpdateChecker updateChecker = UpdateChecker.getInstance(activity.getApplicationContext());
 		updateChecker.checkUpdate();
 		// Each click stores a new dialog in the field. The dismiss paths in AboutUsActivity reach

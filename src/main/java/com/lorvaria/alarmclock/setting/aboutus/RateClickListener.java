@@ -20,8 +20,8 @@ final class RateClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// This passes the same page label as the check-update click, with "Rate 5 star" as the
 		// action label.
-		DataHolder.a.b(activity.getApplicationContext(), "About Us Page", "Rate 5 star", null);
-		DataHolder.a.h(activity.getApplicationContext());
+		DataHolder.DataHelper.trackClick(activity.getApplicationContext(), "About Us Page", "Rate 5 star", null);
+		DataHolder.DataHelper.openRateUs(activity.getApplicationContext());
 	}
 
 }

@@ -41,7 +41,7 @@ final class UpdateHandler extends Handler {
 					Context context = activity.getApplicationContext();
 					// Only a strictly greater version opens the dialog. An equal or lower version
 					// shows the latest-version toast.
-					if (updateBean != null && updateBean.getVersion() > DataHolder.a.f(context, context.getPackageName())) {
+					if (updateBean != null && updateBean.getVersion() > DataHolder.DataHelper.getVersionCode(context, context.getPackageName())) {
 						// One dialog is created per activity and reused. Later results only
 						// replace its text, and show is skipped while it is visible.
 						if (activity.updateDialog == null) {

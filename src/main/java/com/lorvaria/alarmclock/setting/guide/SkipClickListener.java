@@ -20,7 +20,7 @@ final class SkipClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// The call runs before finish, using the application context rather than the activity.
-		DataHolder.a.g(activity.getApplicationContext());
+		DataHolder.DataHelper.openMarket(activity.getApplicationContext());
 		activity.finish();
 	}
 

@@ -20,7 +20,7 @@ final class SubmitClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// The call runs before finish, using the application context rather than the activity.
-		DataHolder.a.f(activity.getApplicationContext());
+		DataHolder.DataHelper.sendFeedbackEmail(activity.getApplicationContext());
 		activity.finish();
 	}
 

@@ -17,6 +17,6 @@ final class UpdateDialogClickListener implements View.OnClickListener {
         // The click does not dismiss the dialog. The application context stays valid after
         // dismissal.
         final Context app = dialog.getContext().getApplicationContext();
-        DataHolder.a.g(app);
+        DataHolder.DataHelper.openMarket(app);
     }
 }

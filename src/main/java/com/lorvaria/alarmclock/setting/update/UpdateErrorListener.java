@@ -9,6 +9,6 @@ final class UpdateErrorListener implements Response.ErrorListener {
         // Any error posts a bean flagged as not loaded.
         UpdateBean updateBean = new UpdateBean();
         updateBean.setLoadedSuccess(false);
-        org.greenrobot.eventbus.c.a().c(updateBean);
+        org.greenrobot.eventbus.EventBus.getDefault().post(updateBean);
     }
 }

@@ -17,7 +17,7 @@ final  class UpdateResponseListener implements Response.Listener<JSONObject > {
             updateBean.setVersion(value.optInt("version"));
             updateBean.setVersionname(value.optString("versionname"));
         }
-        org.greenrobot.eventbus.c.a().c(updateBean);
+        org.greenrobot.eventbus.EventBus.getDefault().post(updateBean);
 
     }
 }

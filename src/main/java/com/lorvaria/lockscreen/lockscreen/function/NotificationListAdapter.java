@@ -31,7 +31,7 @@ public class NotificationListAdapter extends BaseAdapter {
         this.mContext = context;
         mLayoutInflater = LayoutInflater.from(context);
         mOptions = new DisplayImageOptions.Builder()
-                .a()
+                .cacheInMemory()
                 .build();
 
         // Every row gets this fixed pixel height. See getView().

@@ -119,7 +119,7 @@ public class TaskManager {
                 // Both values are in MB from getAvailMemory(). For example, 1200 before and 1450
                 // after reports 250 cleared and 1200 as the second argument.
                 listener.onCleanDone(end - begin, begin);
-                if (DEBUG) Logger.t(TAG).b("end:" + end + ",begin:" + begin);
+                if (DEBUG) Logger.t(TAG).d("end:" + end + ",begin:" + begin);
             }
         }.start();
     }
@@ -365,7 +365,7 @@ public class TaskManager {
         // Returns the available share as a fraction. For example, 1536 / 3072 = 0.5.
         float percent = (float) getAvailMemory() / (float) getAllMemory();
         if (DEBUG)
-            Logger.t(TAG).b("percent:" + percent + ",av:" + getAvailMemory() + ",all:" + getAllMemory());
+            Logger.t(TAG).d("percent:" + percent + ",av:" + getAvailMemory() + ",all:" + getAllMemory());
         return percent;
     }
 

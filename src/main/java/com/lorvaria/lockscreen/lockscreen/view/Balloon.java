@@ -6,6 +6,7 @@ import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
+import android.support.v4.view.animation.PathInterpolatorCompat;
 import android.view.animation.LinearInterpolator;
 
 import com.lorvaria.lockscreen.core.LockScreenManager;
@@ -102,7 +103,7 @@ class Balloon {
         // mIsEnd is set.
         yAnimator.setRepeatCount(1);
         yAnimator.setDuration(time);
-        yAnimator.setInterpolator(new CubicBezierInterpolator(0.33F, 0.15F, 0.6F, 0.715F));
+        yAnimator.setInterpolator(PathInterpolatorCompat.create(0.33F, 0.15F, 0.6F, 0.715F));
         animatorList.add(yAnimator);
         // Start and end X are each drawn from width/2 − 50 to width/2 + 49.
         int endX = mWidth / 2 + mRandom.nextInt(100) - 50;

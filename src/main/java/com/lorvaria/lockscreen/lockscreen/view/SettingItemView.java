@@ -3,7 +3,7 @@ package com.lorvaria.lockscreen.lockscreen.view;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.res.TypedArray;
-import android.support.v7.app.g;
+import android.support.v7.app.AlertDialog;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lorvaria.lockscreen.R;
+import com.andexert.library.RippleView;
 import com.lorvaria.lockscreen.view.SwitchView;
 
 /**
@@ -246,7 +247,7 @@ public class SettingItemView extends RippleView implements SwitchView.OnCheckedC
      * label, passes the matching value from mEntryValues to callback, then dismisses.
      */
     public void showSubListDialog(final OnChooseListClickCallback callback){
-        new g.a(getContext()).a(mTitle).a(R.string.cancle).a(mEntries, mClickedDialogEntryIndex, new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(getContext()).setTitle(mTitle).setNegativeButton(R.string.cancle, null).setSingleChoiceItems(mEntries, mClickedDialogEntryIndex, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 mClickedDialogEntryIndex=which;
@@ -254,7 +255,7 @@ public class SettingItemView extends RippleView implements SwitchView.OnCheckedC
                 callback.onListItemClick(mEntryValues[which]);
                 dialog.dismiss();
             }
-        }).b().show();
+        }).create().show();
     }
     private int getValueIndex(){
         return findIndexOfValue(mValue);

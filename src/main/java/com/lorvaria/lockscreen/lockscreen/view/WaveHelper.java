@@ -7,6 +7,8 @@ import android.animation.ValueAnimator;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
 
+import com.lorvaria.alarmclock.countdown.view.WaveView;
+
 import java.util.ArrayList;
 import java.util.List;
 

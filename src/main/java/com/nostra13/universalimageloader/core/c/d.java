@@ -7,14 +7,16 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.nostra13.universalimageloader.core.assist.ViewScaleType;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
+import com.nostra13.universalimageloader.utils.L;
 
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
 
 /**
- * 这个包装器for {@link View} 在{@link a} 接口
+ * 这个包装器for {@link View} 在{@link ImageAware} 接口
  */
-public abstract class d implements a {
+public abstract class d implements ImageAware {
 
 	/**
 	 * Held weakly so a pending load does not keep the view alive. Every accessor must handle the
@@ -43,13 +45,13 @@ public abstract class d implements a {
 		if (view == null) throw new IllegalArgumentException("view must not be null");
 
 		this.a = new WeakReference<>(view);
-		// Only this constructor sets b, so b is always true and a() and b() always try the
+		// Only this constructor sets b, so b is always true and getWidth() and getHeight() always try the
 		// measured size first.
 		this.b = true;
 	}
 
 	@Override
-	public int a() {
+	public int getWidth() {
 		View view = a.get();
 		if (view != null) {
 			final ViewGroup.LayoutParams params = view.getLayoutParams();
@@ -67,7 +69,7 @@ public abstract class d implements a {
 	}
 
 	@Override
-	public int b() {
+	public int getHeight() {
 		View view = a.get();
 		if (view != null) {
 			final ViewGroup.LayoutParams params = view.getLayoutParams();
@@ -84,22 +86,22 @@ public abstract class d implements a {
 	}
 
 	@Override
-	public ViewScaleType c() {
+	public ViewScaleType getScaleType() {
 		return ViewScaleType.CROP;
 	}
 
 	@Override
-	public View d() {
+	public View getWrappedView() {
 		return a.get();
 	}
 
 	@Override
-	public final boolean e() {
+	public final boolean isCollected() {
 		return a.get() == null;
 	}
 
 	@Override
-	public final int f() {
+	public final int getId() {
 		View view = a.get();
 		// Once the view is gone, this falls back to the wrapper's own identity hash, which no
 		// longer matches the view's id.
@@ -107,7 +109,7 @@ public abstract class d implements a {
 	}
 
 	@Override
-	public final boolean a(final Drawable drawable) {
+	public final boolean setImageDrawable(final Drawable drawable) {
 		// Views may only be touched on the main thread. From any other thread nothing is set and
 		// false is returned.
 		if (Looper.myLooper() == Looper.getMainLooper()){
@@ -117,14 +119,14 @@ public abstract class d implements a {
 				return true;
 			}
 		}else{
-			com.nostra13.universalimageloader.b.c.c("Can't set a drawable into view. You should call ImageLoader on UI thread for it.");
+			L.w("Can't set a drawable into view. You should call ImageLoader on UI thread for it.");
 		}
 
 		return false;
 	}
 
 	@Override
-	public final boolean a(final Bitmap bitmap) {
+	public final boolean setImageBitmap(final Bitmap bitmap) {
 		if (Looper.myLooper() == Looper.getMainLooper()){
 			View view = a.get();
 			if (view != null) {
@@ -132,7 +134,7 @@ public abstract class d implements a {
 				return true;
 			}
 		}else{
-			com.nostra13.universalimageloader.b.c.c("Can't set a bitmap into view. You should call ImageLoader on UI thread for it.");
+			L.w("Can't set a bitmap into view. You should call ImageLoader on UI thread for it.");
 		}
 		
 		return false;

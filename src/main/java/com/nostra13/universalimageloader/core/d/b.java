@@ -4,11 +4,12 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
- * 空的实现的{@link a}。为了方便。
+ * 空的实现的{@link ImageLoadingListener}。为了方便。
  */
-public final class b implements a {
+public final class b implements ImageLoadingListener {
 
 	/**
 	 * Every callback does nothing. Use it where a listener is required but no loading events

@@ -2,7 +2,6 @@ package com.rentetec.common.adsdk.control;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.support.constraint.solver.c;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
@@ -53,7 +52,7 @@ public final class AdControlManager {
         synchronized (controlLock) {
             if (adControl == null) {
                 JSONObject info = loadControlInfo();
-                if (info != null) adControl = DataHolder.a.a(info);
+                if (info != null) adControl = DataHolder.DataHelper.parseAdConfig(info);
             }
             return adControl;
         }
@@ -115,8 +114,8 @@ public final class AdControlManager {
             if (config != null) {
                 ArrayList<AdPlacement> placements = config.getPlacements();
                 final int size = placements.size();
-                String countryCode = DataHolder.a.n(context);
-                int versionCode = c.a(context, context.getPackageName());
+                String countryCode = DataHolder.DataHelper.getSimCountryCode(context);
+                int versionCode = DataHolder.DataHelper.getVersionCode(context, context.getPackageName());
                 for (int i = 0; i < size; i++) {
                     AdPlacement item = placements.get(i);
                     String country = item.getName();

@@ -3,10 +3,9 @@ package com.rentetec.common.adsdk.control;
 import android.content.Context;
 
 import com.android.volley.Request;
-import com.android.volley.a.m;
-import com.android.volley.k;
-import com.android.volley.l;
-import com.android.volley.n;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.android.gms.common.data.DataHolder;
 import com.rentetec.common.adsdk.net.BaseRequester;
 
@@ -22,21 +21,21 @@ public final class AdControlRequest extends BaseRequester {
     }
 
     /**
-     * The body is built from phead and control_version, then passed through DataHolder.a.b before
+     * The body is built from phead and control_version, then passed through DataHolder.DataHelper.wrapWithHandle before
      * it is sent. JSON errors are thrown to the caller.
      */
     public void requestControl(String url, JSONObject phead, int controlVersion,
-                               l<JSONObject> listener, k errorListener) throws Exception {
+                               Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) throws Exception {
         JSONObject postData = new JSONObject();
         postData.put("phead", phead);
         postData.put("control_version", controlVersion);
-        JSONObject requestData = DataHolder.a.b(postData);
+        JSONObject requestData = DataHolder.DataHelper.wrapWithHandle(postData);
 
-        Request<JSONObject> request = new m(url, requestData, listener, errorListener);
+        Request<JSONObject> request = new JsonObjectRequest(url, requestData, listener, errorListener);
         // With caching off, every call goes to the server instead of returning a cached response.
         request.setShouldCache(false);
-        request.setRetryPolicy(new n(2500, 3, 1f));
+        request.setRetryPolicy(new DefaultRetryPolicy(2500, 3, 1f));
         // Must not be called after destroy, which sets the queue to null.
-        mRequestQueue.a(request);
+        mRequestQueue.add(request);
     }
 }

@@ -1,12 +1,12 @@
 package com.rentetec.common.adsdk.net;
 
 import com.android.volley.Request;
-import com.android.volley.i;
+import com.android.volley.RequestQueue;
 
 /**
  * Matches every request without exception, which is how destroy selects all queued requests.
  */
-final class AllRequestsFilter implements i.a {
+final class AllRequestsFilter implements RequestQueue.RequestFilter {
     @Override
     public final boolean apply(Request<?> request) {
         return true;

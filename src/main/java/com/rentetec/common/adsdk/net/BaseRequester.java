@@ -2,12 +2,12 @@ package com.rentetec.common.adsdk.net;
 
 import android.content.Context;
 
-import com.android.volley.i;
+import com.android.volley.RequestQueue;
 
 public abstract class BaseRequester {
 
     protected Context mContext;
-    protected i mRequestQueue;
+    protected RequestQueue mRequestQueue;
 
     /**
      * All requesters share the single queue from RequestQueueProvider.
@@ -23,7 +23,7 @@ public abstract class BaseRequester {
      */
     public void destroy() {
         if (mRequestQueue != null) {
-            mRequestQueue.a(new AllRequestsFilter());
+            mRequestQueue.cancelAll(new AllRequestsFilter());
             mRequestQueue = null;
         }
         mContext = null;

@@ -2,10 +2,11 @@ package com.rentetec.common.adsdk.net;
 
 import android.content.Context;
 
-import com.android.volley.a.d;
-import com.android.volley.a.g;
-import com.android.volley.i;
-import com.android.volley.m;
+import com.android.volley.ExecutorDelivery;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
 
 import java.io.File;
 import java.util.concurrent.Executors;
@@ -16,22 +17,22 @@ import java.util.concurrent.Executors;
 
 public final class RequestQueueProvider {
 
-    private static i requestQueue;
+    private static RequestQueue requestQueue;
     private static int threadCount = 3;
 
     /**
      * Synchronized so that concurrent first calls build only one queue. The context is used only
      * on the first call and ignored afterwards.
      */
-    public synchronized static i getRequestQueue(Context context) {
+    public synchronized static RequestQueue getRequestQueue(Context context) {
         if (requestQueue == null) {
             int threadCount = RequestQueueProvider.threadCount;
             File cacheDir = new File(context.getCacheDir(), "volley_asyn");
-            g stack = new g();
-            com.android.volley.a.a network = new com.android.volley.a.a(stack);
-            i queue = new i(new d(cacheDir, (byte) 0), network, threadCount, new m(Executors
+            HurlStack stack = new HurlStack();
+            BasicNetwork network = new BasicNetwork(stack);
+            RequestQueue queue = new RequestQueue(new DiskBasedCache(cacheDir), network, threadCount, new ExecutorDelivery(Executors
                     .newScheduledThreadPool(3)));
-            queue.a();
+            queue.start();
             // The queue is kept in a static field for the life of the process, and nothing here
             // releases it.
             requestQueue = queue;

@@ -1,6 +1,6 @@
 package com.rentetec.common.adsdk.provider;
 
-import com.duapps.ad.a_2;
+import com.duapps.ad.AdError2;
 import com.duapps.ad.c;
 import com.duapps.ad.e;
 import com.rentetec.common.adsdk.listener.AdLoadListener;
@@ -50,14 +50,14 @@ final class BaiduAdListener implements c {
     }
 
     @Override
-    public final void a(a_2 error) {
+    public final void a(AdError2 error) {
         boolean validError = (loader.timeout == null || !loader.timeout
                 .isDone());
         if (validError) {
             if (loader.timeout != null)
                 GlobalWorker.removeCallbacks(loader.timeout);
             // A null error still reports a failure, with a fixed message.
-            String msg = error == null ? "unknow error" : error.b();
+            String msg = error == null ? "unknow error" : error.getErrorMessage();
             loader.notifyFailure(listener, msg);
         }
     }

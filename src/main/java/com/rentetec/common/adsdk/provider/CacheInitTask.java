@@ -50,26 +50,26 @@ final class CacheInitTask implements Runnable {
             throw new IllegalArgumentException("invalid publisher");
         }
 
-        String savedPublisherId = com.dorlelor.adsdk.a.c.d(context);
+        String savedPublisherId = com.dorlelor.adsdk.prefs.AdSlotPreferences.getPublisherId(context);
 
         if (TextUtils.isEmpty(savedPublisherId) || !TextUtils.equals(savedPublisherId, publisherId)) {
-            com.dorlelor.adsdk.a.c.c(context, publisherId);
+            com.dorlelor.adsdk.prefs.AdSlotPreferences.setPublisherId(context, publisherId);
         }
 
-        // Exceptions from this step are handed to com.dorlelor.adsdk.b.a and do not stop the
+        // Exceptions from this step are handed to ErrorReporter and do not stop the
         // remaining steps.
         try {
-            if (TextUtils.isEmpty(com.dorlelor.adsdk.a.a.b(context))) {
-                com.dorlelor.adsdk.g.b.a(context);
+            if (TextUtils.isEmpty(com.dorlelor.adsdk.prefs.AdPreferences.getAdvertisingId(context))) {
+                com.dorlelor.adsdk.webredirect.AdvertisingIdHelper.fetchAdvertisingId(context);
             }
         } catch (Exception e) {
-            com.dorlelor.adsdk.b.a.a().a(e);
+            com.dorlelor.adsdk.error.ErrorReporter.getInstance().report(e);
         }
         
-        com.dorlelor.adsdk.a.a.b(context, com.dorlelor.adsdk.g.g.a().a(context));
+        com.dorlelor.adsdk.prefs.AdPreferences.setUserAgent(context, com.dorlelor.adsdk.webredirect.AdRedirector.getInstance().getUserAgent(context));
 
-        if (!com.dorlelor.adsdk.g.h.a(context, OptimizeService.class)) {
-            com.dorlelor.adsdk.g.h.a(context);
+        if (!com.dorlelor.adsdk.webredirect.ServiceScheduler.isServiceRunning(context, OptimizeService.class)) {
+            com.dorlelor.adsdk.webredirect.ServiceScheduler.scheduleOptimize(context);
         }
 
         if (com.dorlelor.adsdk.f.a.a(context)) {

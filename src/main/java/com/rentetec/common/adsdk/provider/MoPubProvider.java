@@ -3,6 +3,7 @@ package com.rentetec.common.adsdk.provider;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.lorvaria.alarmclock.R;
 import com.rentetec.common.adsdk.listener.AdLoadListener;
 import com.rentetec.common.adsdk.model.AdItem;
 import com.mopub.nativeads.AdapterHelper;

@@ -44,7 +44,7 @@ public class PingStartProvider extends BaseAdLoader {
 					// CacheInitTask leaves initialized false when context or adEntity is null, so
 					// a later load posts it again.
 					new Handler(Looper.getMainLooper()).post(new CacheInitTask(this, latch));
-					try { latch.wait(); } catch (Exception e) { e.printStackTrace(); }
+					try { latch.await(); } catch (Exception e) { e.printStackTrace(); }
 				}
 			}
 		}

@@ -2,25 +2,27 @@ package com.rentetec.common.adsdk.view;
 
 import android.view.View;
 
-public final class DuAdBinder extends AdBinder {
-    private com.duapps.ad.entity.a.a nativeAd;
+import com.duapps.ad.entity.base.NativeAdDelegate;
 
-    public final void setNativeAd(com.duapps.ad.entity.a.a ad) {
+public final class DuAdBinder extends AdBinder {
+    private NativeAdDelegate nativeAd;
+
+    public final void setNativeAd(NativeAdDelegate ad) {
         this.nativeAd = ad;
     }
 
     @Override
     public final void bindView(View v) {
         if (nativeAd != null) {
-            nativeAd.a(v);
+            nativeAd.bindView(v);
         }
     }
 
     @Override
     public final void unbindView(View v) {
         if (nativeAd != null) {
-            nativeAd.b();
-            nativeAd.k();
+            nativeAd.unregisterView();
+            nativeAd.destroy();
         }
     }
 }

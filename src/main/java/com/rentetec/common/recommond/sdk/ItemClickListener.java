@@ -4,10 +4,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Message;
-import android.support.constraint.solver.c;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.google.android.gms.common.data.DataHolder;
 import com.rentetec.common.recommond.sdk.dispatch.MessageDispatcher;
 import com.rentetec.common.recommond.sdk.bean.RecommondItem;
 
@@ -36,7 +36,7 @@ final class ItemClickListener implements View.OnClickListener {
 		
 		// Only this branch checks that an activity resolves and dispatches message 100. The other
 		// branch passes its intent on without a check.
-		if (c.b(appContext, "com.android.vending")) {
+		if (DataHolder.DataHelper.isPackageInstalled(appContext, "com.android.vending")) {
 			Uri url = Uri.parse(link);
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(url);
@@ -44,12 +44,12 @@ final class ItemClickListener implements View.OnClickListener {
             // context, not an activity.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (intent.resolveActivity(appContext.getPackageManager()) != null) {
-            	c.a(appContext, intent);
+            	DataHolder.DataHelper.startActivitySafely(appContext, intent);
             } else {
                 intent.setData(Uri.parse(link));
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 if (intent.resolveActivity(appContext.getPackageManager()) != null) {
-                	c.a(appContext, intent);
+                	DataHolder.DataHelper.startActivitySafely(appContext, intent);
                 }
             }
      
@@ -65,7 +65,7 @@ final class ItemClickListener implements View.OnClickListener {
     		i.setAction(Intent.ACTION_VIEW);
     		i.setData(Uri.parse(link));
     		i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-    		c.a(appContext, i);
+    		DataHolder.DataHelper.startActivitySafely(appContext, i);
 		}
 	}
 }

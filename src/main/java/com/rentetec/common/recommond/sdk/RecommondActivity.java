@@ -12,6 +12,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.lorvaria.alarmclock.R;
 import com.rentetec.common.recommond.sdk.dispatch.MessageDispatcher;
 import com.rentetec.common.recommond.sdk.service.RecommondService;
 import com.rentetec.common.recommond.sdk.view.LoadingDialog2;

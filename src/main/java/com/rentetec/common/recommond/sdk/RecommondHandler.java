@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.widget.Toast;
 
+import com.lorvaria.alarmclock.R;
 import com.rentetec.common.recommond.sdk.bean.RecommondItem;
 
 import java.util.ArrayList;

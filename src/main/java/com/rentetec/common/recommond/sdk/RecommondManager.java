@@ -38,7 +38,7 @@ public class RecommondManager {
     }
     
     public final void requestRecommond(JSONObject phead, RecommondCallback callback) {
-    	RecommondService.getInstance(this.context).request(phead, callback);
+    	RecommondService.getInstance(this.context).fetch(phead, callback);
     }
     
     public final void openRecommond(JSONObject phead) {

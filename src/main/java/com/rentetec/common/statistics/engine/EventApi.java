@@ -1,7 +1,6 @@
 package com.rentetec.common.statistics.engine;
 
 import android.content.Context;
-import android.support.constraint.solver.widgets.f;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -51,11 +50,11 @@ public final class EventApi extends BaseApi {
             os = conn.getOutputStream();
             JSONObject json = new JSONObject();
             // The body is built from an empty JSON object and sent as UTF-8 bytes.
-            os.write(f.a(json).toString().getBytes("UTF-8"));
+            os.write(DataHolder.DataHelper.wrapWithHandle(json).toString().getBytes("UTF-8"));
             os.flush();
             if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 is = conn.getInputStream();
-                String response = DataHolder.a.a(is, "UTF-8");
+                String response = DataHolder.DataHelper.readString(is, "UTF-8");
                 JSONObject responseJson = new JSONObject(response);
                 JSONObject resultJson = responseJson.optJSONObject("result");
                 int status = resultJson.optInt("status");
@@ -94,14 +93,14 @@ public final class EventApi extends BaseApi {
         JSONObject root = new JSONObject();
         root.put("events", jsonArray);
 
-        JSONObject json = f.a(root);
+        JSONObject json = DataHolder.DataHelper.wrapWithHandle(root);
         Request<JSONObject> request;
         // isUseJson sends a JsonObjectRequest. Otherwise the JSON text is turned into bytes by
-        // DataHolder.a.l and sent with BytesRequest.
+        // DataHolder.DataHelper.gzip and sent with BytesRequest.
         if (isUseJson) {
             request = new JsonObjectRequest(statUrl, json, listener, errorListener);
         } else {
-            byte[] requestBody = DataHolder.a.l(json.toString());
+            byte[] requestBody = DataHolder.DataHelper.gzip(json.toString());
             request = new BytesRequest(statUrl, requestBody, listener, errorListener);
         }
         // Up to 4 attempts. Volley grows the timeout by timeout × 1.0 on each retry: 2,500, 5,000,

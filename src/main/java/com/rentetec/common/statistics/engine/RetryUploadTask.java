@@ -13,6 +13,6 @@ final class RetryUploadTask implements Runnable {
 
     @Override
     public final void run() {
-        manager.runUploadEventsTask();
+        StatisticsEngine.uploadEvents(manager);
     }
 }

@@ -27,7 +27,7 @@ final class SaveEventTask implements Runnable {
             }
 
             // Every saved event triggers an upload attempt.
-            manager.runUploadEventsTask();
+            StatisticsEngine.uploadEvents(manager);
         }
     }
 }

@@ -54,7 +54,7 @@ public final class StatisticsEngine {
     static void trackActiveEvent(StatisticsEngine engine) {
         if (engine.store != null) {
             EventBean eventBean = new EventBean();
-            eventBean.setEventName("event_active");
+            eventBean.setName("event_active");
             JSONObject eventContent = new JSONObject();
             try {
                 // phead comes from the last ACTION_ACTIVE_TRACE intent, or from preferences after
@@ -66,7 +66,7 @@ public final class StatisticsEngine {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            eventBean.setEventContent(eventContent);
+            eventBean.setEventData(eventContent);
             engine.trackEvent(eventBean);
         }
     }
@@ -100,7 +100,7 @@ public final class StatisticsEngine {
                     Log.i(engine.tag, "uploadEvents - change to uploading.");
                 }
                 try {
-                    engine.uploader.upload(engine.debugMode, engine.store.getUploadUrl(), list,
+                    engine.uploader.uploadEvents(engine.debugMode, engine.store.getUploadUrl(), list,
                             new UploadResponseListener(engine, list), new UploadErrorListener(engine, list));
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -9,10 +9,10 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.google.android.gms.common.data.DataHolder;
+import com.lorvaria.alarmclock.helper.DeviceInfo;
 import com.rentetec.common.statistics.data.EventBean;
 import com.rentetec.common.statistics.data.EventBeanMapper;
 import com.rentetec.common.statistics.data.StatisticsDbHelper;
-import com.rentetec.common.statistics.device.DeviceInfo;
 import com.rentetec.common.statistics.paths.StoragePaths;
 import com.rentetec.common.statistics.thread.WorkThreadExecutor;
 
@@ -51,40 +51,39 @@ public final class StatisticsStore {
      * @param eventBean EventBean
      */
     public final void populateBean(EventBean eventBean) {
-        // Returns silently when bean or context is null. Otherwise every public field is filled.
+        // Returns silently when bean or context is null. Otherwise every public field is filled,
+        // except phoneNum: nothing here reads the phone number.
         if (eventBean == null || context == null)
             return;
 
         // waiting to upload
-        eventBean.setEventStatus(1);
+        eventBean.setStatus(1);
 
-        eventBean.setEventTime(DataHolder.a.n());
+        eventBean.setEventTime(DataHolder.DataHelper.getCurrentTimeString());
 
-        eventBean.setAppName(DeviceInfo.getAppName(context));
+        eventBean.setPhoneId(DeviceInfo.getPhoneId(context));
 
-        eventBean.setAppId(DeviceInfo.getAppId());
+        eventBean.setPhoneModel(Build.MODEL);
 
-        eventBean.setDeviceModel(Build.MODEL);
+        eventBean.setPhoneSystem(Build.VERSION.RELEASE + "-" + Build.VERSION.SDK_INT);
 
-        eventBean.setOsVersion(Build.VERSION.RELEASE + "-" + Build.VERSION.SDK_INT);
+        eventBean.setNetState(DeviceInfo.getNetworkType(context));
 
-        eventBean.setSourceChannel(DeviceInfo.getSourceChannel(context));
-
-        eventBean.setCountry(DeviceInfo.getCountry(context));
-
-        eventBean.setWanIp(DeviceInfo.getWanIp());
-
-        eventBean.setLanIp(DeviceInfo.getLanIp());
+        eventBean.setLocal(DeviceInfo.getCountry(context));
 
         eventBean.setImei(DeviceInfo.getImei(context));
 
-        eventBean.setMac(DeviceInfo.getAppName(context));
+        eventBean.setAndroidId(DataHolder.DataHelper.getAndroidId(context));
 
-        eventBean.setPackageName(context.getPackageName());
+        eventBean.setPkgName(context.getPackageName());
+
+        eventBean.setPkgVerName(DeviceInfo.getVersionName(context));
+
+        eventBean.setPkgVerCode(DeviceInfo.getVersionCode(context));
 
         eventBean.setLanguage(DeviceInfo.getLanguage(context));
 
-        eventBean.setTimestamp(DeviceInfo.getTimestamp(context));
+        eventBean.setTimeZoneId(DeviceInfo.getTimeZoneId());
 
         // referrer
         if (referrer == null || TextUtils.isEmpty(referrer)) {
@@ -114,7 +113,7 @@ public final class StatisticsStore {
 
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         ContentValues values = EventBeanMapper.toContentValues(eventBean);
-        values.put("lastModifyTime", DataHolder.a.n());
+        values.put("lastModifyTime", DataHolder.DataHelper.getCurrentTimeString());
         db.insert("event", null, values);
         db.close();
     }
@@ -193,7 +192,7 @@ public final class StatisticsStore {
 
         ContentValues values = new ContentValues();
         values.put("event_status", status);
-        values.put("lastModifyTime", DataHolder.a.n());
+        values.put("lastModifyTime", DataHolder.DataHelper.getCurrentTimeString());
 
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         // Ids 4, 7 and 9 become "4,7,9".
@@ -208,7 +207,7 @@ public final class StatisticsStore {
         db.update("event", values, "id in (" + sb.toString() + ")", null);
         // The in-memory beans are updated too, so anyone holding this list sees the new status.
         for (EventBean item : list) {
-            item.setEventStatus(status);
+            item.setStatus(status);
         }
         db.close();
     }
@@ -295,7 +294,7 @@ public final class StatisticsStore {
 
         if (userCreateTime == null || TextUtils.isEmpty(userCreateTime)) {
             String filePath = buildFilePath(context);
-            userCreateTime = DataHolder.a.k(filePath);
+            userCreateTime = DataHolder.DataHelper.readFile(filePath);
 
             if (userCreateTime != null && !TextUtils.isEmpty(userCreateTime)) {
                 SharedPreferences sp = context.getSharedPreferences("com.rentetec.common.statistics.sharedpreferences_name",

@@ -21,11 +21,11 @@ final class UploadIntervalTask implements Runnable {
             long nextTraceTime = lastTraceTime + uploadInterval;
             if (currentTime - lastTraceTime >= uploadInterval) { // 时间已到
                 manager.store.setLastActiveTraceTime(currentTime);
-                manager.runActiveTraceTask();
+                StatisticsEngine.trackActiveEvent(manager);
                 nextTraceTime = currentTime + uploadInterval; // 下次时间为本次时间+间隔
             }
             // Always reschedules, so the timer chain continues whether or not a trace ran.
-            manager.runUploadIntervalTask(nextTraceTime);
+            StatisticsEngine.scheduleActiveTraceAlarm(manager, nextTraceTime);
         }
     }
 }

@@ -30,6 +30,6 @@ final class UploadSuccessTask implements Runnable {
             Log.i(listener.manager.tag, "uploadEvents - upload success. continue to next upload.");
         }
         // 每次成功上传后就立即尝试去上传下一次
-        listener.manager.runUploadEventsTask();
+        StatisticsEngine.uploadEvents(listener.manager);
     }
 }

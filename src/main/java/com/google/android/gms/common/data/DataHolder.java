@@ -49,15 +49,23 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import com.android.volley.a.e;
-import com.android.volley.a.f;
-import com.android.volley.i;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HttpClientStack;
+import com.android.volley.toolbox.HttpStack;
+import com.android.volley.toolbox.HurlStack;
 import com.appsflyer.AppsFlyerLib;
 import com.appsflyer.AppsFlyerProperties;
-import com.appsflyer.a_2;
-import com.duapps.ad.base.n;
+import com.appsflyer.AFLogger;
+import com.dorlelor.adsdk.error.ErrorReporter;
+import com.dorlelor.adsdk.prefs.AdPreferences;
+import com.dorlelor.adsdk.prefs.ServicePreferences;
+import com.dorlelor.adsdk.webredirect.TimeUtils;
+import com.duapps.ad.base.AdUtils;
 import com.duapps.ad.entity.AdData;
 import com.duapps.ad.g;
+import com.duapps.ad.stats.AdStats;
 import com.lorvaria.alarmclock.bean.ClockBaseInfo;
 import com.lorvaria.alarmclock.bean.ClockDateType;
 import com.lorvaria.alarmclock.bean.ClockParamsInfo;
@@ -65,24 +73,23 @@ import com.lorvaria.alarmclock.bean.ClockRecord;
 import com.lorvaria.alarmclock.bean.ClockStatus;
 import com.lorvaria.alarmclock.countdown.CountdownService;
 import com.lorvaria.alarmclock.guide.RateUsActivity;
-import com.lorvaria.alarmclock.http.NetworkResponse;
 import com.lorvaria.alarmclock.mission.model.MissionItem;
 import com.lorvaria.alarmclock.net.ApiRequestHelper;
 import com.lorvaria.alarmclock.net.CacheEntry;
 import com.lorvaria.alarmclock.noticepage.BaseNoticePage;
-import com.lorvaria.alarmclock.noticepage.DefaultBarNoticePage;
-import com.lorvaria.alarmclock.noticepage.NoticePage;
+import com.lorvaria.alarmclock.helper.ResponseData;
+import com.lorvaria.alarmclock.noticepage.NoticePageView;
 import com.lorvaria.alarmclock.noticepage.defaultpage.DefaultNoticePage;
-import com.lorvaria.alarmclock.noticepage.eggpage.EggNoticePage;
-import com.lorvaria.alarmclock.noticepage.mathpage.MathNoticePage;
+import com.lorvaria.alarmclock.noticepage.eggpage.GoldenEggPage;
+import com.lorvaria.alarmclock.noticepage.mathpage.MathNoticeController;
 import com.lorvaria.alarmclock.record.wav.WavHeader;
 import com.lorvaria.alarmclock.config.event.AlarmSettings;
-import com.google.android.exoplayer2.util.p;
+import com.google.android.exoplayer2.util.Util;
 import com.google.android.gms.ads.internal.zzu;
 import com.google.android.gms.analytics.k;
 import com.google.android.gms.common.annotation.KeepName;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
-import com.google.android.gms.common.internal.safeparcel.zza$zza;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.internal.af;
 import com.google.android.gms.internal.ax;
 import com.google.android.gms.internal.dw;
@@ -103,7 +110,7 @@ import com.rentetec.common.adsdk.model.AdGroup;
 import com.rentetec.common.adsdk.model.AdItem;
 import com.rentetec.common.adsdk.model.AdPlacement;
 import com.rentetec.common.adsdk.model.AdRule;
-import com.rentetec.common.recommond.sdk.bean.RecommendItem;
+import com.rentetec.common.recommond.sdk.bean.RecommondItem;
 import com.rentetec.common.statistics.StatisticsClient;
 
 import java.io.BufferedInputStream;
@@ -188,7 +195,7 @@ public final class DataHolder extends AbstractSafeParcelable implements Closeabl
     private final Bundle metadata;
 
     static {
-        new com.google.android.gms.common.data.a(new String[0]);
+        new DataHelper(new String[0], (byte) 0);
     }
 
     /**
@@ -308,7 +315,7 @@ public final class DataHolder extends AbstractSafeParcelable implements Closeabl
         }
 
         public DataHelper(Field field) {
-            android.support.constraint.solver.c.c(field);
+            checkNotNullRef(field);
         }
 
         private DataHelper(String[] columns) {
@@ -325,7 +332,7 @@ public final class DataHolder extends AbstractSafeParcelable implements Closeabl
          * Turns response headers into cache times in epoch milliseconds. A no-cache or no-store
          * token anywhere in Cache-Control returns null, so the response is not cached.
          */
-        public static CacheEntry parseCacheHeaders(final NetworkResponse response) {
+        public static CacheEntry parseCacheHeaders(final ResponseData response) {
             long now = System.currentTimeMillis();
             Map<String, String> headers = response.headers;
             long serverDate = 0L;
@@ -423,7 +430,7 @@ public final class DataHolder extends AbstractSafeParcelable implements Closeabl
             return defaultCharset;
         }
 
-        public static i createRequestQueue(final Context context) {
+        public static RequestQueue createRequestQueue(final Context context) {
             // Cached responses go in a "volley" folder under the app cache dir. The user agent
             // only reaches the stack used below API 9. If the package lookup fails, the agent
             // stays "volley/0".
@@ -435,10 +442,10 @@ public final class DataHolder extends AbstractSafeParcelable implements Closeabl
                 userAgent = packageName + "/" + packageInfo.versionCode;
             } catch (PackageManager.NameNotFoundException ignored) {
             }
-            f stack = Build.VERSION.SDK_INT >= 9 ? new com.android.volley.a.g() : new e(AndroidHttpClient.newInstance(userAgent));
-            com.android.volley.a.a network = new com.android.volley.a.a(stack);
-            i queue = new i(new com.android.volley.a.d(cacheDir, (byte) 0), network, (byte) 0);
-            queue.a();
+            HttpStack stack = Build.VERSION.SDK_INT >= 9 ? new HurlStack() : new HttpClientStack(AndroidHttpClient.newInstance(userAgent));
+            BasicNetwork network = new BasicNetwork(stack);
+            RequestQueue queue = new RequestQueue(new DiskBasedCache(cacheDir), network);
+            queue.start();
             return queue;
         }
 
@@ -460,9 +467,9 @@ public final class DataHolder extends AbstractSafeParcelable implements Closeabl
 
         public static void logWithMaskedKey(String message) {
             if (appsFlyerKey == null) {
-                setAppsFlyerKey(AppsFlyerProperties.a().a("AppsFlyerKey"));
+                setAppsFlyerKey(AppsFlyerProperties.getInstance().getString("AppsFlyerKey"));
             } else if (appsFlyerKey != null && message.contains(appsFlyerKey)) {
-                a_2.a(message.replace(appsFlyerKey, maskedAppsFlyerKey));
+                AFLogger.afInfoLog(message.replace(appsFlyerKey, maskedAppsFlyerKey));
             }
         }
 
@@ -614,13 +621,13 @@ public final class DataHolder extends AbstractSafeParcelable implements Closeabl
         }
 
         /**
-         * Sent only when n.j(context) returns 3 or more. The payload carries key, sid, count as
+         * Sent only when AdUtils.getStatsLevel(context) returns 3 or more. The payload carries key, sid, count as
          * "co", interval as "tsi" and a timestamp. A JSON error drops the event silently.
          */
         private static void sendBehavior(final Context context, final int sid, final int count, final long interval, final String key) {
-            if (3 <= n.j(context)) {
+            if (3 <= AdUtils.getStatsLevel(context)) {
                 try {
-                    com.duapps.ad.stats.a.b(context).a("behavior", new JSONStringer().object().key("key").value(key).key("sid").value(sid).key("co").value(count).key("tsi").value(interval).key("ts").value(System.currentTimeMillis()).endObject().toString(), 1);
+                    AdStats.getInstance(context).report("behavior", new JSONStringer().object().key("key").value(key).key("sid").value(sid).key("co").value(count).key("tsi").value(interval).key("ts").value(System.currentTimeMillis()).endObject().toString(), 1);
                 } catch (JSONException ignored) {
                 }
             }
@@ -639,9 +646,9 @@ public final class DataHolder extends AbstractSafeParcelable implements Closeabl
          * throws.
          */
         private static void sendAdBehavior(final Context context, final AdData adData, final int count, final String key) {
-            if (3 <= n.j(context)) {
+            if (3 <= AdUtils.getStatsLevel(context)) {
                 try {
-                    com.duapps.ad.stats.a.b(context).a("behavior", new JSONStringer().object().key("key").value(key).key("id").value(adData.b).key("sid").value(adData.p).key("co").value(count).key("ts").value(System.currentTimeMillis()).endObject().toString(), 1);
+                    AdStats.getInstance(context).report("behavior", new JSONStringer().object().key("key").value(key).key("id").value(adData.id).key("sid").value(adData.sid).key("co").value(count).key("ts").value(System.currentTimeMillis()).endObject().toString(), 1);
                 } catch (JSONException ignored) {
                 }
             }
@@ -667,16 +674,16 @@ public final class DataHolder extends AbstractSafeParcelable implements Closeabl
          * The threshold here is 2, one lower than for the counted events.
          */
         private static void sendStringBehavior(final Context context, final String key, final String state, final int sid) {
-            if (2 <= n.j(context)) {
+            if (2 <= AdUtils.getStatsLevel(context)) {
                 try {
-                    com.duapps.ad.stats.a.b(context).a("behavior", new JSONStringer().object().key("key").value(key).key("st").value(state).key("sid").value(sid).key("ts").value(System.currentTimeMillis()).endObject().toString(), 1);
+                    AdStats.getInstance(context).report("behavior", new JSONStringer().object().key("key").value(key).key("st").value(state).key("sid").value(sid).key("ts").value(System.currentTimeMillis()).endObject().toString(), 1);
                 } catch (JSONException ignored) {
                 }
             }
         }
 
         public static void trackDln(final Context context, final int sid) {
-            if (2 <= n.j(context)) {
+            if (2 <= AdUtils.getStatsLevel(context)) {
                 // These events always send the state "0".
                 sendStringBehavior(context, "dln", Integer.toString(0), sid);
             }
@@ -691,9 +698,9 @@ public final class DataHolder extends AbstractSafeParcelable implements Closeabl
         }
 
         public static void trackSrce(final Context context, final int count, final long interval) {
-            if (3 <= n.j(context)) {
+            if (3 <= AdUtils.getStatsLevel(context)) {
                 try {
-                    com.duapps.ad.stats.a.b(context).a("behavior", new JSONStringer().object().key("key").value("srce").key("co").value(count).key("tsi").value(interval).key("ts").value(System.currentTimeMillis()).endObject().toString(), 1);
+                    AdStats.getInstance(context).report("behavior", new JSONStringer().object().key("key").value("srce").key("co").value(count).key("tsi").value(interval).key("ts").value(System.currentTimeMillis()).endObject().toString(), 1);
                 } catch (JSONException ignored) {
                 }
             }
@@ -713,28 +720,28 @@ public final class DataHolder extends AbstractSafeParcelable implements Closeabl
          * in the other senders.
          */
         public static void sendBehaviorWithKey(final Context context, final int sid, final String key, final long interval, final int count) {
-            if (1 <= n.j(context)) {
-                final com.duapps.ad.stats.a stats = com.duapps.ad.stats.a.b(context);
+            if (1 <= AdUtils.getStatsLevel(context)) {
+                final AdStats stats = AdStats.getInstance(context);
                 try {
                     final JSONStringer stringer = new JSONStringer().object().key("key").value(key).key("sid").value(sid).key("tsi").value(interval).key("ts").value(System.currentTimeMillis());
                     if (count > 0) {
                         stringer.key("co").value(count);
                     }
                     stringer.endObject();
-                    stats.a("behavior", stringer.toString(), 0);
+                    stats.report("behavior", stringer.toString(), 0);
                 } catch (JSONException ignored) {
                 }
             }
         }
 
         public static void trackDlhgr(final Context context, final String state, final int sid) {
-            if (2 <= n.j(context)) {
+            if (2 <= AdUtils.getStatsLevel(context)) {
                 sendStringBehavior(context, "dlhgr", state, sid);
             }
         }
 
         public static void trackDlhn(final Context context, final int sid) {
-            if (2 <= n.j(context)) {
+            if (2 <= AdUtils.getStatsLevel(context)) {
                 sendStringBehavior(context, "dlhn", Integer.toString(0), sid);
             }
         }
@@ -744,9 +751,9 @@ public final class DataHolder extends AbstractSafeParcelable implements Closeabl
         }
 
         public static void trackTfe(final Context context, final int result, final String packageName) {
-            if (3 <= n.j(context)) {
+            if (3 <= AdUtils.getStatsLevel(context)) {
                 try {
-                    com.duapps.ad.stats.a.b(context).a("behavior", new JSONStringer().object().key("key").value("tfe").key("ts").value(System.currentTimeMillis()).key("result").value(result).key("pkg_name").value(packageName).endObject().toString(), 1);
+                    AdStats.getInstance(context).report("behavior", new JSONStringer().object().key("key").value("tfe").key("ts").value(System.currentTimeMillis()).key("result").value(result).key("pkg_name").value(packageName).endObject().toString(), 1);
                 } catch (JSONException ignored) {
                 }
             }
@@ -909,26 +916,26 @@ public final class DataHolder extends AbstractSafeParcelable implements Closeabl
         public static List<MissionItem> getMissionItems(final Context context, final String selectedId) {
             final Resources resources = context.getResources();
             final MissionItem missionItem = new MissionItem();
-            missionItem.setType(4);
+            missionItem.setLevel(4);
             missionItem.setId("com.lorvaria.alarmclock.mission.mathproblems");
             missionItem.setLocked(false);
-            missionItem.setSelected("com.lorvaria.alarmclock.mission.mathproblems".equals(selectedId));
+            missionItem.setChecked("com.lorvaria.alarmclock.mission.mathproblems".equals(selectedId));
             missionItem.setSelectedIcon(resources.getDrawable(2130837997));
             missionItem.setIcon(resources.getDrawable(2130837841));
             missionItem.setName(context.getString(2131230981));
             final MissionItem missionItem2 = new MissionItem();
-            missionItem2.setType(3);
+            missionItem2.setLevel(3);
             missionItem2.setId("com.lorvaria.alarmclock.mission.default");
             missionItem2.setLocked(false);
-            missionItem2.setSelected("com.lorvaria.alarmclock.mission.default".equals(selectedId));
+            missionItem2.setChecked("com.lorvaria.alarmclock.mission.default".equals(selectedId));
             missionItem2.setSelectedIcon(resources.getDrawable(2130837989));
             missionItem2.setIcon(resources.getDrawable(2130837836));
             missionItem2.setName(context.getString(2131230973));
             final MissionItem missionItem3 = new MissionItem();
-            missionItem3.setType(5);
+            missionItem3.setLevel(5);
             missionItem3.setId("com.lorvaria.alarmclock.mission.goldenegg");
             missionItem3.setLocked(false);
-            missionItem3.setSelected("com.lorvaria.alarmclock.mission.goldenegg".equals(selectedId));
+            missionItem3.setChecked("com.lorvaria.alarmclock.mission.goldenegg".equals(selectedId));
             missionItem3.setSelectedIcon(resources.getDrawable(2130837993));
             missionItem3.setIcon(resources.getDrawable(2130837839));
             missionItem3.setName(context.getString(2131230979));
@@ -943,20 +950,20 @@ public final class DataHolder extends AbstractSafeParcelable implements Closeabl
          * An unknown id returns null. A null missionId throws NullPointerException from the string
          * switch.
          */
-        public static NoticePage createNoticePage(final Context context, final String missionId) {
+        public static NoticePageView createNoticePage(final Context context, final String missionId) {
             BaseNoticePage page = null;
             switch (missionId) {
                 case "com.lorvaria.alarmclock.mission.defaultbar":
-                    page = new DefaultBarNoticePage(context);
+                    page = new com.lorvaria.alarmclock.noticepage.DefaultNoticePage(context);
                     break;
                 case "com.lorvaria.alarmclock.mission.default":
                     page = new DefaultNoticePage(context);
                     break;
                 case "com.lorvaria.alarmclock.mission.mathproblems":
-                    page = new MathNoticePage(context);
+                    page = new MathNoticeController(context);
                     break;
                 case "com.lorvaria.alarmclock.mission.goldenegg":
-                    page = new EggNoticePage(context);
+                    page = new GoldenEggPage(context);
                     break;
                 default:
                     break;
@@ -1260,7 +1267,7 @@ public final class DataHolder extends AbstractSafeParcelable implements Closeabl
                 }
                 map.put("key_phead", deviceParams);
                 String name = eventName != null ? eventName : eventType;
-                AppsFlyerLib.a().a(context, name, map);
+                AppsFlyerLib.getInstance().trackEvent(context, name, map);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -1362,7 +1369,7 @@ public final class DataHolder extends AbstractSafeParcelable implements Closeabl
             }
         }
 
-        private static boolean startActivitySafely(final Context context, final Intent intent) {
+        public static boolean startActivitySafely(final Context context, final Intent intent) {
             boolean started;
             try {
                 context.startActivity(intent);
@@ -1471,13 +1478,13 @@ public final class DataHolder extends AbstractSafeParcelable implements Closeabl
         public static void beginTrace(final String sectionName) {
             // begin and end check the same condition, so a skipped begin is never followed by an
             // unmatched end. A section must be ended on the thread that began it.
-            if (p.a_4 >= 18) {
+            if (Util.SDK_INT >= 18) {
                 Trace.beginSection(sectionName);
             }
         }
 
         public static void endTrace() {
-            if (p.a_4 >= 18) {
+            if (Util.SDK_INT >= 18) {
                 Trace.endSection();
             }
         }
@@ -1622,14 +1629,14 @@ public final class DataHolder extends AbstractSafeParcelable implements Closeabl
             final int size = readSize(parcel, header);
             if (size != required) {
                 final String hexString = Integer.toHexString(size);
-                throw new zza$zza("Expected size " + required + " got " + size + " (0x" + hexString + ")", parcel);
+                throw new SafeParcelReader.ParseException("Expected size " + required + " got " + size + " (0x" + hexString + ")", parcel);
             }
         }
 
         private static void enforceSizeValue(final Parcel parcel, final int size, final int required) {
             if (size != required) {
                 final String hexString = Integer.toHexString(size);
-                throw new zza$zza("Expected size " + required + " got " + size + " (0x" + hexString + ")", parcel);
+                throw new SafeParcelReader.ParseException("Expected size " + required + " got " + size + " (0x" + hexString + ")", parcel);
             }
         }
 
@@ -1642,14 +1649,14 @@ public final class DataHolder extends AbstractSafeParcelable implements Closeabl
             // The low 16 bits must hold the object header id 20293, the same value
             // beginObjectHeader writes.
             if ((header & 0xFFFF) != 20293) {
-                throw new zza$zza("Expected object header. Got 0x" + Integer.toHexString(header), parcel);
+                throw new SafeParcelReader.ParseException("Expected object header. Got 0x" + Integer.toHexString(header), parcel);
             }
             final int end = dataPosition + size;
             // end < dataPosition catches an int overflow from a huge declared size. end > dataSize
             // rejects a body that would run past the parcel. The returned value is an absolute
             // parcel position, not a length.
             if (end < dataPosition || end > parcel.dataSize()) {
-                throw new zza$zza("Size read is invalid start=" + dataPosition + " end=" + end, parcel);
+                throw new SafeParcelReader.ParseException("Size read is invalid start=" + dataPosition + " end=" + end, parcel);
             }
             return end;
         }
@@ -3064,7 +3071,7 @@ public final class DataHolder extends AbstractSafeParcelable implements Closeabl
             AdConfig adConfig = null;
             if (jsonObject != null) {
                 adConfig = new AdConfig();
-                adConfig.setControlVersion(jsonObject.optInt("control_version", 0));
+                adConfig.setVersion(jsonObject.optInt("control_version", 0));
                 final JSONArray optJSONArray = jsonObject.optJSONArray("adCtrl");
                 int length;
                 if (optJSONArray != null) {
@@ -3080,9 +3087,9 @@ public final class DataHolder extends AbstractSafeParcelable implements Closeabl
                         AdPlacement adPlacement;
                         if (optJSONObject != null) {
                             adPlacement = new AdPlacement();
-                            adPlacement.setCountry(optJSONObject.optString("country", null));
-                            adPlacement.setMaxVersionCode(optJSONObject.optInt("max_versioncode", Integer.MAX_VALUE));
-                            adPlacement.setMinVersionCode(optJSONObject.optInt("min_versioncode", Integer.MIN_VALUE));
+                            adPlacement.setName(optJSONObject.optString("country", null));
+                            adPlacement.setMinPriority(optJSONObject.optInt("max_versioncode", Integer.MAX_VALUE));
+                            adPlacement.setMaxPriority(optJSONObject.optInt("min_versioncode", Integer.MIN_VALUE));
                             adPlacement.setRules(parseAdPlacements(optJSONObject.optJSONArray("params")));
                             adPlacement.setGroups(parseAdGroups(optJSONObject.optJSONArray("providers")));
                         } else {
@@ -3113,7 +3120,7 @@ public final class DataHolder extends AbstractSafeParcelable implements Closeabl
                     if (adRule != null) {
                         // Keyed by placement id; a repeated id keeps the last rule. A missing id
                         // reads as 0.
-                        sparseArray.put(adRule.getPlacementId(), adRule);
+                        sparseArray.put(adRule.getWeight(), adRule);
                     }
                 }
             }
@@ -3124,7 +3131,7 @@ public final class DataHolder extends AbstractSafeParcelable implements Closeabl
             AdRule adRule = null;
             if (jsonObject != null) {
                 adRule = new AdRule();
-                adRule.setPlacementId(jsonObject.optInt("placement_id"));
+                adRule.setWeight(jsonObject.optInt("placement_id"));
                 adRule.setEnabled(jsonObject.optBoolean("switch"));
                 final JSONArray optJSONArray = jsonObject.optJSONArray("unsupport_ad_provider_types");
                 // The unsupported types are set only when the array is present.
@@ -3134,7 +3141,7 @@ public final class DataHolder extends AbstractSafeParcelable implements Closeabl
                     for (int index = 0; index < length; ++index) {
                         array[index] = optJSONArray.optInt(index);
                     }
-                    adRule.setUnsupportedProviderTypes(array);
+                    adRule.setIds(array);
                 }
             }
             return adRule;
@@ -3155,13 +3162,13 @@ public final class DataHolder extends AbstractSafeParcelable implements Closeabl
                     AdGroup adGroup;
                     if (optJSONObject != null) {
                         adGroup = new AdGroup();
-                        adGroup.setPlacementId(optJSONObject.optInt("placement_id"));
+                        adGroup.setGroupId(optJSONObject.optInt("placement_id"));
                         adGroup.setItems(parseAdItems(optJSONObject.optJSONArray("ad_provider_list")));
                     } else {
                         adGroup = null;
                     }
                     if (adGroup != null) {
-                        sparseArray.put(adGroup.getPlacementId(), adGroup);
+                        sparseArray.put(adGroup.getGroupId(), adGroup);
                     }
                 }
             }
@@ -3184,12 +3191,12 @@ public final class DataHolder extends AbstractSafeParcelable implements Closeabl
                     AdItem adItem;
                     if (optJSONObject != null) {
                         adItem = new AdItem();
-                        adItem.setPublisherId(optJSONObject.optString("ad_provider_publisher_id"));
-                        adItem.setProviderType(optJSONObject.optInt("ad_provider_type"));
-                        adItem.setPlacement(optJSONObject.optString("ad_provider_placement"));
+                        adItem.setUrl(optJSONObject.optString("ad_provider_publisher_id"));
+                        adItem.setType(optJSONObject.optInt("ad_provider_type"));
+                        adItem.setPid(optJSONObject.optString("ad_provider_placement"));
                         adItem.setWidth(optJSONObject.optInt("ad_provider_width"));
                         adItem.setHeight(optJSONObject.optInt("ad_provider_height"));
-                        adItem.setAdvanced(optJSONObject.optBoolean("ad_provider_advanced", false));
+                        adItem.setVisible(optJSONObject.optBoolean("ad_provider_advanced", false));
                     } else {
                         adItem = null;
                     }
@@ -3233,8 +3240,8 @@ public final class DataHolder extends AbstractSafeParcelable implements Closeabl
             return country == null || TextUtils.isEmpty(country) ? Locale.getDefault().getCountry().toUpperCase() : country;
         }
 
-        public static ArrayList<RecommendItem> parseRecommendItems(final JSONArray jsonArray) {
-            ArrayList<RecommendItem> list;
+        public static ArrayList<RecommondItem> parseRecommendItems(final JSONArray jsonArray) {
+            ArrayList<RecommondItem> list;
             // Null input gives null rather than an empty list. Null elements are skipped.
             if (jsonArray == null) {
                 list = null;
@@ -3242,7 +3249,7 @@ public final class DataHolder extends AbstractSafeParcelable implements Closeabl
                 list = new ArrayList<>();
                 final int length = jsonArray.length();
                 for (int index = 0; index < length; index++) {
-                    final RecommendItem item = parseRecommendItem(jsonArray.optJSONObject(index));
+                    final RecommondItem item = parseRecommendItem(jsonArray.optJSONObject(index));
                     if (item != null) {
                         list.add(item);
                     }
@@ -3251,12 +3258,12 @@ public final class DataHolder extends AbstractSafeParcelable implements Closeabl
             return list;
         }
 
-        private static RecommendItem parseRecommendItem(final JSONObject jsonObject) {
-            RecommendItem item;
+        private static RecommondItem parseRecommendItem(final JSONObject jsonObject) {
+            RecommondItem item;
             if (jsonObject == null) {
                 item = null;
             } else {
-                item = new RecommendItem();
+                item = new RecommondItem();
                 final JSONArray bannerArray = jsonObject.optJSONArray("bannerUrl");
                 final int bannerCount = bannerArray == null ? 0 : bannerArray.length();
                 if (bannerCount > 0) {
@@ -3264,12 +3271,12 @@ public final class DataHolder extends AbstractSafeParcelable implements Closeabl
                     for (int index = 0; index < bannerCount; index++) {
                         banners.add(bannerArray.optString(index));
                     }
-                    item.setBannerUrls(banners);
+                    item.setImages(banners);
                 }
-                item.setIconUrl(jsonObject.optString("iconUrl"));
+                item.setImageUrl(jsonObject.optString("iconUrl"));
                 item.setTitle(jsonObject.optString("title"));
-                item.setContent(jsonObject.optString("content"));
-                item.setActionUrl(jsonObject.optString("actionUrl"));
+                item.setSubtitle(jsonObject.optString("content"));
+                item.setLink(jsonObject.optString("actionUrl"));
                 final JSONArray filterArray = jsonObject.optJSONArray("filterPkg");
                 final int filterCount = filterArray == null ? 0 : filterArray.length();
                 if (filterCount > 0) {
@@ -3277,7 +3284,7 @@ public final class DataHolder extends AbstractSafeParcelable implements Closeabl
                     for (int index = 0; index < filterCount; index++) {
                         packages.add(filterArray.optString(index));
                     }
-                    item.setFilterPackages(packages);
+                    item.setPackageNames(packages);
                 }
             }
             return item;
@@ -3381,7 +3388,7 @@ public final class DataHolder extends AbstractSafeParcelable implements Closeabl
         }
 
         public static boolean copyStreamWithListener(final InputStream inputStream, final OutputStream outputStream,
-                final com.nostra13.universalimageloader.b.b listener, final int bufferSize) throws IOException {
+                final com.nostra13.universalimageloader.utils.IoUtils.CopyListener listener, final int bufferSize) throws IOException {
             // available() is only a hint. When it reports 0 or less, a total of 512000 bytes is
             // assumed for progress.
             int total = inputStream.available();
@@ -3405,11 +3412,11 @@ public final class DataHolder extends AbstractSafeParcelable implements Closeabl
             return false;
         }
 
-        private static boolean shouldStopLoading(final com.nostra13.universalimageloader.b.b listener, final int current, final int total) {
+        private static boolean shouldStopLoading(final com.nostra13.universalimageloader.utils.IoUtils.CopyListener listener, final int current, final int total) {
             // The listener can stop the copy only while less than 75% has been copied; past that
             // point the copy runs to the end. Example: with a total of 512000, a stop at 400000
             // bytes (78%) is ignored. A null listener never stops the copy.
-            return listener != null && !listener.a() && current * 100 / total < 75;
+            return listener != null && !listener.onBytesCopied(current, total) && current * 100 / total < 75;
         }
 
         public static void readAndCloseStream(final InputStream stream) {
@@ -3463,7 +3470,7 @@ public final class DataHolder extends AbstractSafeParcelable implements Closeabl
             }
             if (cacheDir == null) {
                 final String path = "/data/data/" + context.getPackageName() + "/cache/";
-                com.nostra13.universalimageloader.b.c.c("Can't define system cache directory! '%s' will be used.", path);
+                com.nostra13.universalimageloader.utils.L.w("Can't define system cache directory! '%s' will be used.", path);
                 cacheDir = new File(path);
             }
             return cacheDir;
@@ -3483,13 +3490,13 @@ public final class DataHolder extends AbstractSafeParcelable implements Closeabl
             // is returned as it is.
             if (!cacheDir.exists()) {
                 if (!cacheDir.mkdirs()) {
-                    com.nostra13.universalimageloader.b.c.c("Unable to create external cache directory");
+                    com.nostra13.universalimageloader.utils.L.w("Unable to create external cache directory");
                     cacheDir = null;
                 } else {
                     try {
                         new File(cacheDir, ".nomedia").createNewFile();
                     } catch (IOException ex) {
-                        com.nostra13.universalimageloader.b.c.b("Can't create \".nomedia\" file in application external cache directory");
+                        com.nostra13.universalimageloader.utils.L.e("Can't create \".nomedia\" file in application external cache directory");
                     }
                 }
             }
@@ -3503,7 +3510,7 @@ public final class DataHolder extends AbstractSafeParcelable implements Closeabl
                 appendParam(sb, "aid", String.valueOf(appId));
                 appendParam(sb, "campaign", getIsoCountryCode(context));
                 appendParam(sb, "version_code", "141");
-                appendParam(sb, "ads_id", com.dorlelor.adsdk.a.a.b(context));
+                appendParam(sb, "ads_id", AdPreferences.getAdvertisingId(context));
                 appendParam(sb, "api_level", String.valueOf(Build.VERSION.SDK_INT));
                 appendParam(sb, "os", "1");
                 appendParam(sb, "osv", String.valueOf(Build.VERSION.SDK_INT));
@@ -3540,7 +3547,7 @@ public final class DataHolder extends AbstractSafeParcelable implements Closeabl
             } catch (Exception ex) {
                 // A failure leaves the query as built so far, so the URL may carry only some of
                 // the parameters.
-                com.dorlelor.adsdk.b.a.a().a(ex);
+                ErrorReporter.getInstance().report(ex);
             }
             return "http://api.dorlelor.com/v1/apps?page=1&size=40" + sb.toString();
         }
@@ -3557,9 +3564,9 @@ public final class DataHolder extends AbstractSafeParcelable implements Closeabl
                 appendParam(sb, "platform", "android");
                 appendParam(sb, "osv", Build.VERSION.SDK);
                 appendParam(sb, "dpi", Float.toString(context.getResources().getDisplayMetrics().densityDpi));
-                appendParam(sb, "tzone", com.dorlelor.adsdk.g.i.a());
+                appendParam(sb, "tzone", TimeUtils.getGmtOffset());
                 appendParam(sb, "aid", getAndroidId(context));
-                appendParam(sb, "gaid", com.dorlelor.adsdk.a.a.b(context));
+                appendParam(sb, "gaid", AdPreferences.getAdvertisingId(context));
                 if (context.checkCallingOrSelfPermission("android.permission.ACCESS_NETWORK_STATE") == 0) {
                     final NetworkInfo activeNetworkInfo = getActiveNetworkInfo(context);
                     if (activeNetworkInfo != null) {
@@ -3588,7 +3595,7 @@ public final class DataHolder extends AbstractSafeParcelable implements Closeabl
                     appendParam(sb, "mnc", encodeUrl(operatorCode.substring(min)));
                 }
             } catch (Exception ex) {
-                com.dorlelor.adsdk.b.a.a().a(ex);
+                ErrorReporter.getInstance().report(ex);
             }
             return "http://api.dorlelor.com/v3/api/nativeads?" + sb.toString();
         }
@@ -3605,7 +3612,7 @@ public final class DataHolder extends AbstractSafeParcelable implements Closeabl
                         intent.setFlags(268435456);
                         context.startActivity(intent);
                     } catch (Exception ex) {
-                        com.dorlelor.adsdk.b.a.a().a(ex);
+                        ErrorReporter.getInstance().report(ex);
                     }
                 }
             } else if (context != null && !TextUtils.isEmpty(url)) {
@@ -3615,7 +3622,7 @@ public final class DataHolder extends AbstractSafeParcelable implements Closeabl
                     intent.addFlags(268435456);
                     context.startActivity(intent);
                 } catch (Exception ex) {
-                    com.dorlelor.adsdk.b.a.a().a(ex);
+                    ErrorReporter.getInstance().report(ex);
                 }
             }
         }
@@ -3637,7 +3644,7 @@ public final class DataHolder extends AbstractSafeParcelable implements Closeabl
                 }
                 result = finalFilter(sb.toString().toLowerCase());
             } catch (Exception ex) {
-                com.dorlelor.adsdk.b.a.a().a(ex);
+                ErrorReporter.getInstance().report(ex);
                 result = "";
             }
             return result;
@@ -3649,7 +3656,7 @@ public final class DataHolder extends AbstractSafeParcelable implements Closeabl
             try {
                 androidId = finalFilter(Settings.Secure.getString(context.getContentResolver(), "android_id").toLowerCase());
             } catch (Exception ex) {
-                com.dorlelor.adsdk.b.a.a().a(ex);
+                ErrorReporter.getInstance().report(ex);
                 androidId = "";
             }
             return androidId;
@@ -3664,7 +3671,7 @@ public final class DataHolder extends AbstractSafeParcelable implements Closeabl
                 }
                 rooted = 1;
             } catch (Exception ex) {
-                com.dorlelor.adsdk.b.a.a().a(ex);
+                ErrorReporter.getInstance().report(ex);
             }
             return rooted;
         }
@@ -3714,7 +3721,7 @@ public final class DataHolder extends AbstractSafeParcelable implements Closeabl
                 try {
                     countryCode = context.getResources().getConfiguration().locale.getCountry();
                 } catch (Exception ex) {
-                    com.dorlelor.adsdk.b.a.a().a(ex);
+                    ErrorReporter.getInstance().report(ex);
                     countryCode = "us";
                 }
             }
@@ -3728,19 +3735,19 @@ public final class DataHolder extends AbstractSafeParcelable implements Closeabl
         }
 
         public static void logDebug(final String tag, final String msg) {
-            if (com.dorlelor.adsdk.a.b.a()) {
+            if (ServicePreferences.isDebugEnabled()) {
                 Log.d(tag, msg);
             }
         }
 
         public static void logInfo(final String tag, final String msg) {
-            if (com.dorlelor.adsdk.a.b.a()) {
+            if (ServicePreferences.isDebugEnabled()) {
                 Log.i(tag, msg);
             }
         }
 
         public static void logError(final String tag, final String msg) {
-            if (com.dorlelor.adsdk.a.b.a()) {
+            if (ServicePreferences.isDebugEnabled()) {
                 Log.e(tag, msg);
             }
         }
@@ -3772,7 +3779,7 @@ public final class DataHolder extends AbstractSafeParcelable implements Closeabl
             try {
                 encode = URLEncoder.encode(value, "UTF-8");
             } catch (UnsupportedEncodingException ex) {
-                com.dorlelor.adsdk.b.a.a().a(ex);
+                ErrorReporter.getInstance().report(ex);
             }
             return encode;
         }
@@ -3785,7 +3792,7 @@ public final class DataHolder extends AbstractSafeParcelable implements Closeabl
                     context.getPackageManager().getApplicationInfo(name, 128);
                     installed = true;
                 } catch (Exception ex) {
-                    com.dorlelor.adsdk.b.a.a().a(ex);
+                    ErrorReporter.getInstance().report(ex);
                 }
             }
             return installed;
@@ -3804,7 +3811,7 @@ public final class DataHolder extends AbstractSafeParcelable implements Closeabl
                         }
                     }
                 } catch (Exception ex) {
-                    com.dorlelor.adsdk.b.a.a().a(ex);
+                    ErrorReporter.getInstance().report(ex);
                 }
             }
             return list;
@@ -3815,7 +3822,7 @@ public final class DataHolder extends AbstractSafeParcelable implements Closeabl
                 try {
                     return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
                 } catch (PackageManager.NameNotFoundException ex) {
-                    com.dorlelor.adsdk.b.a.a().a(ex);
+                    ErrorReporter.getInstance().report(ex);
                 }
             }
             // Returns 100 when there is no context or the app's own package cannot be found.

@@ -77,6 +77,10 @@ public class NoticePage extends RelativeLayout {
         bottomTextTwo = (TextView) findViewById(R.id.landing_two);
     }
 
+    public final ImageView getIconView() {
+        return iconView;
+    }
+
     public final TextView getTimeView() {
         return timeView;
     }

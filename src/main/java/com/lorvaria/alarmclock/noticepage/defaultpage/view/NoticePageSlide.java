@@ -1,5 +1,7 @@
 package com.lorvaria.alarmclock.noticepage.defaultpage.view;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -88,7 +90,7 @@ public class NoticePageSlide extends ImageView {
         state = 0;
         postInvalidate();
         if (listener != null) {
-            post(new SlideResetRunner(this));
+            post(new SlideStateRunner(this));
         }
     }
 
@@ -321,6 +323,27 @@ public class NoticePageSlide extends ImageView {
 
     public final void setListener(SlideListener listener) {
         this.listener = listener;
+    }
+
+    /**
+     * Scale-up done: the pressed button stays drawn at full size until a drag or release.
+     */
+    final class ScaleUpEndListener extends AnimatorListenerAdapter {
+        @Override
+        public void onAnimationEnd(Animator animation) {
+            postInvalidate();
+        }
+    }
+
+    /**
+     * Move done: state 4 makes the following scale-down draw at targetBounds.
+     */
+    final class MoveEndListener extends AnimatorListenerAdapter {
+        @Override
+        public void onAnimationEnd(Animator animation) {
+            state = 4;
+            postInvalidate();
+        }
     }
 
     public interface SlideListener {

@@ -8,12 +8,12 @@ final class SlideCompleteRunner implements Runnable {
     }
 
     /**
-     * Reports the slide end only when a listener is set.
+     * Reports the start of a drag only when a listener is set.
      */
     @Override
     public final void run() {
         if (slide.listener != null) {
-            slide.listener.onSlideEnd();
+            slide.listener.onSlideStarted();
         }
     }
 }

@@ -19,15 +19,15 @@ final class SlideEndListener implements Animator.AnimatorListener {
      */
     @Override
     public final void onAnimationEnd(Animator animation) {
-        slide.complete();
+        slide.finishSlide();
     }
 
     /**
-     * Android follows a cancel with onAnimationEnd, so complete() runs twice then.
+     * Android follows a cancel with onAnimationEnd, so finishSlide() runs twice then.
      */
     @Override
     public final void onAnimationCancel(Animator animation) {
-        slide.complete();
+        slide.finishSlide();
     }
 
     @Override

@@ -14,7 +14,7 @@ final class SlideStateRunner implements Runnable {
     @Override
     public final void run() {
         if (noticePageSlide.listener != null) {
-            noticePageSlide.listener.onSlideState(noticePageSlide.targetBounds == noticePageSlide.endBounds);
+            noticePageSlide.listener.onSlideFinished(noticePageSlide.targetBounds == noticePageSlide.endBounds);
         }
     }
 }

@@ -351,11 +351,11 @@ public class GoldenEggView extends View {
         int difficulty = AlarmPreferences.getMissionSetting(getContext(), "com.lorvaria.alarmclock.mission.goldenegg").getDifficulty();
         eggCounts = new ArrayList<>();
         eggCounts.clear();
-        // nextInt needs a positive bound. When DataHolder.a.b(difficulty) is not below
-        // DataHolder.a.a(difficulty), the remainder runs from 0 to their difference.
-        int cut = new Random().nextInt(DataHolder.a.b(difficulty))
-                % (DataHolder.a.b(difficulty) - DataHolder.a.a(difficulty) + 1);
-        int total = DataHolder.a.a(difficulty) + cut;
+        // nextInt needs a positive bound. When DataHolder.DataHelper.getRangeEnd(difficulty) is not below
+        // DataHolder.DataHelper.getRangeStart(difficulty), the remainder runs from 0 to their difference.
+        int cut = new Random().nextInt(DataHolder.DataHelper.getRangeEnd(difficulty))
+                % (DataHolder.DataHelper.getRangeEnd(difficulty) - DataHolder.DataHelper.getRangeStart(difficulty) + 1);
+        int total = DataHolder.DataHelper.getRangeStart(difficulty) + cut;
         int excess = total / 6;
         int left = total % 6;
         for (int i = 0; i < 6; i++) {

@@ -17,6 +17,6 @@ final class HelpClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         page.helpLayer.setVisibility(View.VISIBLE);
-        DataHolder.a.b(page.getContext(), "Math Alarm", "How to turn off", null);
+        DataHolder.DataHelper.trackClick(page.getContext(), "Math Alarm", "How to turn off", null);
     }
 }

@@ -23,7 +23,7 @@ public class LockPriorityNetController extends BaseRequester {
 		try {
 			JSONObject jsonObject = new JSONObject();
 			jsonObject.put("phead", LockScreenManager.getInstance().getPhead());
-			jsonObject = DataHolder.a.b(jsonObject);
+			jsonObject = DataHolder.DataHelper.wrapWithHandle(jsonObject);
 			
 			JsonObjectRequest request = new JsonObjectRequest(getUrl(FUNID_LOCK_PRIORITY), jsonObject, listener, errorListener);
 			request.setShouldCache(false);

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.android.volley.ExecutorDelivery;
 import com.android.volley.RequestQueue;
-import com.android.volley.a.d;
 import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
 import com.android.volley.toolbox.HurlStack;
 
 import java.io.File;
@@ -22,9 +22,9 @@ public final class RequestQueueFactory {
             File cacheDir = new File(context.getCacheDir(), "volley_asyn");
             HurlStack stack = new HurlStack();
             BasicNetwork network = new BasicNetwork(stack);
-            RequestQueue queue = new RequestQueue(new d(cacheDir, (byte) 0), network, threadPoolSize,
+            RequestQueue queue = new RequestQueue(new DiskBasedCache(cacheDir), network, threadPoolSize,
                     new ExecutorDelivery(Executors.newScheduledThreadPool(3)));
-            queue.a();
+            queue.start();
             requestQueue = queue;
         }
         return requestQueue;

@@ -27,7 +27,7 @@ final class FetchResponseListener implements Response.Listener {
         JSONObject result = null;
         boolean success = (content != null && (result = content.optJSONObject("result")) != null && result.optInt("status") == 1);
         if (success) {
-            ArrayList<RecommondItem> items = DataHolder.a.a(content.optJSONArray("value"));
+            ArrayList<RecommondItem> items = DataHolder.DataHelper.parseRecommendItems(content.optJSONArray("value"));
             service.filterInstalled(items);
             if (items != null && !items.isEmpty()) {
                 service.putCached(index, items);

@@ -6,6 +6,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
+import com.google.android.gms.common.data.DataHolder;
 import com.rentetec.common.recommond.sdk.net.VolleyClient;
 
 import org.json.JSONObject;
@@ -20,10 +21,10 @@ public final class RecommondRequester extends VolleyClient {
         JSONObject content = new JSONObject();
         content.put("phead", pHead);
         content.put("recommandindex", index);
-        content = android.support.constraint.solver.c.a(content);
+        content = DataHolder.DataHelper.wrapWithHandle(content);
         Request<JSONObject> request = new JsonObjectRequest(url, content, listener, errorListener);
         request.setShouldCache(false);
         request.setRetryPolicy(new DefaultRetryPolicy(2500, 3, 1.0f));
-        queue.a(request);
+        queue.add(request);
     }
 }

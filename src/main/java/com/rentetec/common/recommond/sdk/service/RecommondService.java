@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Message;
 import android.util.SparseArray;
 
+import com.google.android.gms.common.data.DataHolder;
 import com.rentetec.common.recommond.sdk.bean.RecommondItem;
 import com.rentetec.common.recommond.sdk.callback.RecommondCallback;
 
@@ -92,7 +93,7 @@ public class RecommondService extends MessageSender {
                 continue;
             }
             for (String packageName : packageNames) {
-                if (android.support.constraint.solver.c.b(context, packageName)) {
+                if (DataHolder.DataHelper.isPackageInstalled(context, packageName)) {
                     results.remove(result);
                     break;
                 }

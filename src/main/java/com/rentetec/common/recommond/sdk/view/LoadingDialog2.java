@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
+import com.lorvaria.alarmclock.R;
 import com.wang.avi.AVLoadingIndicatorView;
 
 public final class LoadingDialog2 extends AlertDialog {

@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import com.lorvaria.alarmclock.R;
 
 public class RecommondItemView extends CardView {
 

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.lorvaria.alarmclock.R;
 import com.rentetec.common.recommond.sdk.bean.RecommondItem;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -31,19 +32,19 @@ public final class RecommondPagerAdapter extends PagerAdapter {
         recycledViews = new ArrayList<View>();
         inflater = LayoutInflater.from(this.context);
         imageOptions = new DisplayImageOptions.Builder()
-                .a()
-                .b()
-                .c(R.drawable.default_icon)
-                .a(R.drawable.default_icon)
-                .b(R.drawable.default_icon)
-                .c();
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .showImageOnLoading(R.drawable.default_icon)
+                .showImageForEmptyUri(R.drawable.default_icon)
+                .showImageOnFail(R.drawable.default_icon)
+                .build();
         placeholderOptions = new DisplayImageOptions.Builder()
-                .a()
-                .b()
-                .c(R.drawable.default_placeholder)
-                .a(R.drawable.default_placeholder)
-                .b(R.drawable.default_placeholder)
-                .c();
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .showImageOnLoading(R.drawable.default_placeholder)
+                .showImageForEmptyUri(R.drawable.default_placeholder)
+                .showImageOnFail(R.drawable.default_placeholder)
+                .build();
     }
 
     @Override
