@@ -7,12 +7,6 @@ import android.telephony.TelephonyManager;
 
 import com.google.android.gms.common.data.DataHolder;
 
-import java.net.Inet4Address;
-import java.net.InetAddress;
-import java.net.NetworkInterface;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
@@ -21,10 +15,6 @@ import java.util.TimeZone;
  * system alone (no network request).
  */
 public final class DeviceInfo {
-    /** The product id and channel this build reports, the same values ApiRequestHelper sends. */
-    private static final String APP_ID = "3012";
-    private static final String SOURCE_CHANNEL = "1000";
-
     public static String getPhoneId(Context context) {
         return DataHolder.DataHelper.getAndroidId(context);
     }
@@ -65,18 +55,6 @@ public final class DeviceInfo {
         return DataHolder.DataHelper.getVersionCode(context, context.getPackageName());
     }
 
-    public static String getAppName(Context context) {
-        return context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
-    }
-
-    public static String getAppId() {
-        return APP_ID;
-    }
-
-    public static String getSourceChannel(Context context) {
-        return SOURCE_CHANNEL;
-    }
-
     /**
      * The language of the app's current configuration, e.g. "en".
      */
@@ -97,7 +75,7 @@ public final class DeviceInfo {
     }
 
     /**
-     * "wifi", "mobile" (or another type name in lower case), or "none" without a connection.
+     * "wifi", "mobile", or "none" without a connection.
      */
     @SuppressWarnings("deprecation")
     public static String getNetworkType(Context context) {
@@ -106,61 +84,7 @@ public final class DeviceInfo {
         if (info == null || !info.isConnected()) {
             return "none";
         }
-        return info.getTypeName().toLowerCase(Locale.US);
-    }
-
-    /**
-     * The address of a network interface that is reachable from the internet as it is (not a
-     * private, loopback or link-local one); empty when the device sits behind a router.
-     */
-    public static String getWanIp() {
-        for (Inet4Address address : getIpv4Addresses()) {
-            byte[] bytes = address.getAddress();
-            // 100.64.0.0/10 is the carriers' shared (NAT) range, not a public address.
-            boolean carrierNat = (bytes[0] & 0xFF) == 100 && (bytes[1] & 0xC0) == 64;
-            if (!address.isSiteLocalAddress() && !carrierNat) {
-                return address.getHostAddress();
-            }
-        }
-        return "";
-    }
-
-    /**
-     * The device's private (site-local) address on its network, or empty.
-     */
-    public static String getLanIp() {
-        for (Inet4Address address : getIpv4Addresses()) {
-            if (address.isSiteLocalAddress()) {
-                return address.getHostAddress();
-            }
-        }
-        return "";
-    }
-
-    private static List<Inet4Address> getIpv4Addresses() {
-        List<Inet4Address> result = new ArrayList<>();
-        try {
-            for (NetworkInterface networkInterface : Collections.list(NetworkInterface.getNetworkInterfaces())) {
-                if (!networkInterface.isUp() || networkInterface.isLoopback()) {
-                    continue;
-                }
-                for (InetAddress address : Collections.list(networkInterface.getInetAddresses())) {
-                    if (address instanceof Inet4Address && !address.isLoopbackAddress() && !address.isLinkLocalAddress()) {
-                        result.add((Inet4Address) address);
-                    }
-                }
-            }
-        } catch (Exception e) {
-            // No interface list (e.g. no network permission): no address is known.
-        }
-        return result;
-    }
-
-    /**
-     * The current time in milliseconds, as text.
-     */
-    public static String getTimestamp(Context context) {
-        return String.valueOf(System.currentTimeMillis());
+        return info.getType() == ConnectivityManager.TYPE_WIFI ? "wifi" : "mobile";
     }
 
     /**

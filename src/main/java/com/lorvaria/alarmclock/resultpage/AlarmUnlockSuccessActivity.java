@@ -30,6 +30,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import com.lorvaria.alarmclock.net.ServerHost;
 
 /**
  * Screen shown after an alarm is unlocked. It shows the time, the weather range and icon, hot
@@ -141,7 +142,7 @@ public class AlarmUnlockSuccessActivity extends AppCompatActivity {
 
     public final void loadWeatherIcon(String iconId) {
 
-        String url = "http://icons.example/weather/" + iconId + ".png";
+        String url = ServerHost.of("http://icons.example/weather/") + iconId + ".png";
         // The decor drawable fills the view while loading and when the load fails.
         DisplayImageOptions options = new DisplayImageOptions.Builder()
                 .showImageOnLoading(R.drawable.decor)

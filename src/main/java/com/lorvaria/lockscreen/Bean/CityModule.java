@@ -12,6 +12,7 @@ import com.lorvaria.lockscreen.utils.NetUtil;
 import com.google.android.gms.common.data.DataHolder;
 
 import org.json.JSONObject;
+import com.lorvaria.alarmclock.net.ServerHost;
 
 public class CityModule  extends BaseNetModel  {
     private static final int CONFIG_FUNID = 101;
@@ -30,7 +31,7 @@ public class CityModule  extends BaseNetModel  {
                        Response.ErrorListener errorListener, String id){
 
         // This URL uses a fixed host rather than getServerName(). The id is appended as given.
-        String url = "http://tools.example/toucher-main/api/weather/get-region/" + id;
+        String url = ServerHost.of("http://tools.example/toucher-main/api/weather/get-region/") + id;
         if (TestUtil.isDebug()) {
             Log.i(TAG, url);
         }
@@ -82,6 +83,6 @@ public class CityModule  extends BaseNetModel  {
 
     @Override
     protected String getServerName() {
-        return "http://tools.example/";
+        return ServerHost.of("http://tools.example/");
     }
 }

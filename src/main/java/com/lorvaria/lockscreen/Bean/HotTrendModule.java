@@ -11,6 +11,7 @@ import com.lorvaria.lockscreen.utils.NetUtil;
 import com.google.android.gms.common.data.DataHolder;
 
 import org.json.JSONObject;
+import com.lorvaria.alarmclock.net.ServerHost;
 
 public class HotTrendModule extends BaseNetModel {
 
@@ -33,7 +34,7 @@ public class HotTrendModule extends BaseNetModel {
                     .getPostDataWithPhead(mContext);
 
             // The URL is fixed and does not use getServerName().
-            String url = "http://tools.example/toucher-main/api/hot-trends/get";
+            String url = ServerHost.of("http://tools.example/toucher-main/api/hot-trends/get");
             JsonObjectRequest request = new JsonObjectRequest(
                     url, DataHolder.DataHelper
                     .wrapWithHandle(jObject), //

@@ -11,6 +11,7 @@ import com.lorvaria.lockscreen.utils.NetUtil;
 import com.google.android.gms.common.data.DataHolder;
 
 import org.json.JSONObject;
+import com.lorvaria.alarmclock.net.ServerHost;
 
 public class WeatherModule  extends BaseNetModel  {
     private static final int CONFIG_FUNID = 101;
@@ -35,7 +36,7 @@ public class WeatherModule  extends BaseNetModel  {
         StringBuilder sb = new StringBuilder(regionId);
         sb.append("/").append(date);
 
-        String url = "http://tools.example/toucher-main/api/weather/get-day-by-region/"
+        String url = ServerHost.of("http://tools.example/toucher-main/api/weather/get-day-by-region/")
                 + sb;
         String urlTest = "http://203.0.113.30:80/toucher-main/api/weather/get-day-by-region/"
                 + sb;

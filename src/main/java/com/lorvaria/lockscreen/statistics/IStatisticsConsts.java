@@ -1,5 +1,7 @@
 package com.lorvaria.lockscreen.statistics;
 
+import com.lorvaria.alarmclock.net.ServerHost;
+
 public interface IStatisticsConsts {
 
     /**
@@ -110,8 +112,8 @@ public interface IStatisticsConsts {
         /**
          * The two endpoints differ only in the funid query value.
          */
-        String URL_UPLOAD = "http://stats.example/common_stat_service/common?funid=9000";
-        String URL_USERCREATETIME = "http://stats.example/common_stat_service/common?funid=9001";
+        String URL_UPLOAD = ServerHost.of("http://stats.example/common_stat_service/common?funid=9000");
+        String URL_USERCREATETIME = ServerHost.of("http://stats.example/common_stat_service/common?funid=9001");
     }
 
     interface ADEvent {

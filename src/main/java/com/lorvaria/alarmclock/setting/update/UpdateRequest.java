@@ -8,6 +8,7 @@ import com.lorvaria.alarmclock.net.BaseNetworkHelper;
 import com.lorvaria.alarmclock.net.EncryptedJsonRequest;
 
 import org.json.JSONObject;
+import com.lorvaria.alarmclock.net.ServerHost;
 
 public final class UpdateRequest extends BaseNetworkHelper {
 
@@ -21,7 +22,7 @@ public final class UpdateRequest extends BaseNetworkHelper {
      */
     public final void requestUpdate(Response.Listener<JSONObject> response,
                                                       Response.ErrorListener errorListener) throws Exception {
-        String url = ApiRequestHelper.buildCommonUrl("configcontrol_common_service", "http://config.example/");
+        String url = ApiRequestHelper.buildCommonUrl("configcontrol_common_service", ServerHost.of("http://config.example/"));
         final  JSONObject phead = ApiRequestHelper.buildPhead(context);
         final JSONObject body = ApiRequestHelper.wrapRequestBody(phead);
         final EncryptedJsonRequest request = new EncryptedJsonRequest(

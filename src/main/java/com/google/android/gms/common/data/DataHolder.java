@@ -163,6 +163,7 @@ import org.json.JSONObject;
 import org.json.JSONStringer;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
+import com.lorvaria.alarmclock.net.ServerHost;
 
 /**
  * Holds column names and CursorWindows and owns the windows. close() releases them, and finalize()
@@ -3549,7 +3550,7 @@ public final class DataHolder extends AbstractSafeParcelable implements Closeabl
                 // the parameters.
                 ErrorReporter.getInstance().report(ex);
             }
-            return "http://api.dorlelor.com/v1/apps?page=1&size=40" + sb.toString();
+            return ServerHost.of("http://api.dorlelor.com/v1/apps?page=1&size=40") + sb.toString();
         }
 
         public static String buildNativeAdUrl(final Context context, final String publisherId, final String slotId) {
@@ -3597,7 +3598,7 @@ public final class DataHolder extends AbstractSafeParcelable implements Closeabl
             } catch (Exception ex) {
                 ErrorReporter.getInstance().report(ex);
             }
-            return "http://api.dorlelor.com/v3/api/nativeads?" + sb.toString();
+            return ServerHost.of("http://api.dorlelor.com/v3/api/nativeads?") + sb.toString();
         }
 
         public static void openStoreOrUrl(final Context context, final String url) {

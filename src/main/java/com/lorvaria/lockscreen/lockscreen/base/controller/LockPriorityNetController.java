@@ -11,6 +11,7 @@ import com.rentetec.common.adsdk.net.BaseRequester;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.lorvaria.alarmclock.net.ServerHost;
 
 public class LockPriorityNetController extends BaseRequester {
 	int FUNID_LOCK_PRIORITY = 105;
@@ -39,7 +40,7 @@ public class LockPriorityNetController extends BaseRequester {
 	private String getUrl(int funId) {
 		// The rd timestamp makes each URL distinct, so no earlier response is reused for the
 		// request.
-		String url = "https://config.example/configcontrol_common_service/common?funid=" + funId + "&shandle=0&handle=0&rd=" + System.currentTimeMillis();
+		String url = ServerHost.of("https://config.example/configcontrol_common_service/common?funid=") + funId + "&shandle=0&handle=0&rd=" + System.currentTimeMillis();
 		return url;
 	}
 }

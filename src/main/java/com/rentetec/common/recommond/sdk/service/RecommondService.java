@@ -11,6 +11,7 @@ import com.rentetec.common.recommond.sdk.callback.RecommondCallback;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
+import com.lorvaria.alarmclock.net.ServerHost;
 
 public class RecommondService extends MessageSender {
 
@@ -58,7 +59,7 @@ public class RecommondService extends MessageSender {
             return;
         }
         try {
-            requester.request(RECOMMOND_URL, index, pHead, new CacheResponseListener(this, index), new ErrorResponseListener(this));
+            requester.request(ServerHost.of(RECOMMOND_URL), index, pHead, new CacheResponseListener(this, index), new ErrorResponseListener(this));
         } catch (Exception e) {
             e.printStackTrace();
             sendWhat(3);
@@ -73,7 +74,7 @@ public class RecommondService extends MessageSender {
             return;
         }
         try {
-            requester.request(RECOMMOND_URL, 1, pHead, new FetchResponseListener(this, listener), new FetchErrorListener(listener));
+            requester.request(ServerHost.of(RECOMMOND_URL), 1, pHead, new FetchResponseListener(this, listener), new FetchErrorListener(listener));
         } catch (Exception e) {
             e.printStackTrace();
             if (listener != null) {
