@@ -16,6 +16,7 @@ import com.lorvaria.alarmclock.bean.ClockParamsInfo;
 import com.lorvaria.alarmclock.bean.ClockStatus;
 import com.lorvaria.alarmclock.bean.ClockType;
 import com.lorvaria.alarmclock.database.ClockDatabase;
+import com.lorvaria.alarmclock.receiver.ExecuteClockReceiver;
 import com.google.android.gms.common.data.DataHolder;
 
 import java.text.SimpleDateFormat;
@@ -87,6 +88,7 @@ public final class ClockManager {
      */
     public final void sendPreviewBroadcast(ClockBaseInfo clock) {
         Intent i = new Intent("com.lorvaria.alarmclock.main.AlarmClockService.action_execute_clock_preview");
+        i.setClass(context, ExecuteClockReceiver.class);
         i.putExtra("clock_id", clock.getId());
         context.sendBroadcast(i);
     }
@@ -328,9 +330,10 @@ public final class ClockManager {
         // The action and request code 3808 must match scheduleNextAlarm. Extras play no part in
         // PendingIntent matching, so the clock_id extra need not be repeated here.
         Intent intent = new Intent("com.lorvaria.alarmclock.main.AlarmClockService.action_execute_clock");
+        intent.setClass(context, ExecuteClockReceiver.class);
         // FLAG_NO_CREATE returns null rather than creating an intent when nothing is scheduled.
         PendingIntent sender = PendingIntent.getBroadcast(context, 3808, intent,
-                PendingIntent.FLAG_NO_CREATE);
+                PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE);
         if (sender != null) {
             am.cancel(sender);
         }
@@ -344,10 +347,11 @@ public final class ClockManager {
     public static void cancelNextWakeup(Context context, int clockId) {
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         Intent intent = new Intent("com.lorvaria.alarmclock.main.AlarmClockService.action_execute_next_wake_up");
+        intent.setClass(context, ExecuteClockReceiver.class);
         // Each clock's wake-up uses its own id as the request code, so cancelling one leaves the
         // others scheduled.
         PendingIntent sender = PendingIntent.getBroadcast(context, clockId, intent,
-                PendingIntent.FLAG_NO_CREATE);
+                PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE);
         if (sender != null) {
             am.cancel(sender);
         }
@@ -373,9 +377,10 @@ public final class ClockManager {
             cancelAlarm(ctx);
             AlarmManager am = (AlarmManager) ctx.getSystemService(Context.ALARM_SERVICE);
             Intent intent = new Intent("com.lorvaria.alarmclock.main.AlarmClockService.action_execute_clock");
+            intent.setClass(ctx, ExecuteClockReceiver.class);
             intent.putExtra("clock_id", id);
             PendingIntent sender = PendingIntent.getBroadcast(ctx, 3808, intent,
-                    PendingIntent.FLAG_CANCEL_CURRENT);
+                    PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             // From KitKat on, set() may be batched and delivered late, so setExact keeps the alarm
             // on time.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
