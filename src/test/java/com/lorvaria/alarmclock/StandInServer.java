@@ -1,5 +1,8 @@
 package com.lorvaria.alarmclock;
 
+import org.junit.runner.Description;
+import org.junit.runner.notification.RunListener;
+
 import java.io.File;
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -13,9 +16,15 @@ import java.nio.file.Files;
  * separate process, once per JVM, stopped by a shutdown hook; waits until it answers and points the app at
  * it through the system property alarmclock.server (read by com.lorvaria.alarmclock.net.ServerHost).
  * Its events and devices go to a new temp dir (server.log beside them); GET base + "/stand-in/state"
- * shows what it was sent.
+ * shows what it was sent. Surefire runs it as a listener (pom.xml), so the server is up before any
+ * test loads an app class.
  */
-public final class StandInServer {
+public final class StandInServer extends RunListener {
+
+    @Override
+    public void testRunStarted(Description description) {
+        start();
+    }
 
     /**
      * Returns the server's base URL, e.g. http://127.0.0.1:40123. Once the property is set (by an
