@@ -12,6 +12,9 @@ import android.os.IBinder;
 import com.lorvaria.lockscreen.core.LockScreenManager;
 import com.lorvaria.lockscreen.lockscreen.LockScreenActivity;
 import com.lorvaria.lockscreen.lockscreen.LockerScreenController;
+import com.lorvaria.lockscreen.lockscreen.data.EnduranceTimeHandler;
+import com.lorvaria.lockscreen.lockscreen.data.util.Const;
+import com.lorvaria.lockscreen.lockscreen.data.util.SingleInstanceBase;
 import com.lorvaria.lockscreen.setting.data.LockScreenPreferenceController;
 
 /**
@@ -61,6 +64,16 @@ public class LockScreenMonitorService extends Service {
         }
     };
 
+    /**
+     * 续航时间：EnduranceTimeHandler 随电量变化算出的可用时间（分钟），交给充电页显示
+     */
+    private final BroadcastReceiver mAvailableTimeReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            mController.setAvailableTime(intent.getIntExtra("endurance_time", 0));
+        }
+    };
+
     public static void launch(Context context) {
         try {
             context.startService(new Intent(context, LockScreenMonitorService.class));
@@ -105,11 +118,16 @@ public class LockScreenMonitorService extends Service {
         settingFilter.addAction(ACTION_SETTING_CHANGE);
         settingFilter.addAction(ACTION_TYPE_CHANGE);
         settingFilter.addCategory(getPackageName());
+        IntentFilter timeFilter = new IntentFilter(Const.ACTION_ANSWER_AVAILABLE_TIME);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(mSettingReceiver, settingFilter, Context.RECEIVER_NOT_EXPORTED);
+            registerReceiver(mAvailableTimeReceiver, timeFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(mSettingReceiver, settingFilter);
+            registerReceiver(mAvailableTimeReceiver, timeFilter);
         }
+        SingleInstanceBase.registerContext(this);
+        EnduranceTimeHandler.getInstance().onStartConmand();
     }
 
     @Override
@@ -136,6 +154,8 @@ public class LockScreenMonitorService extends Service {
     public void onDestroy() {
         unregisterReceiver(mSystemReceiver);
         unregisterReceiver(mSettingReceiver);
+        unregisterReceiver(mAvailableTimeReceiver);
+        EnduranceTimeHandler.getInstance().release();
         super.onDestroy();
     }
 

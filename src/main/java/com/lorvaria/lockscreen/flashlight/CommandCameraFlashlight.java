@@ -2,6 +2,7 @@ package com.lorvaria.lockscreen.flashlight;
 
 import android.content.Context;
 import android.hardware.Camera;
+import android.os.Build;
 import android.view.Gravity;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -83,7 +84,10 @@ public class CommandCameraFlashlight extends BaseCameraFlashlight implements Sur
 		    // The camera preview needs a display surface; this 1x1 window at the top-left corner
 		    // supplies one.
 		    WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-		    params.type = WindowManager.LayoutParams.TYPE_TOAST; // 系统提示类型
+		    // Android 8+ refuses TYPE_TOAST windows to apps; their overlay type takes its place.
+		    params.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+		            ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+		            : WindowManager.LayoutParams.TYPE_TOAST; // 系统提示类型
 		    params.format = 1;
 		    params.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
 		    params.gravity = Gravity.LEFT | Gravity.TOP; // 调整悬浮窗口至左上角
@@ -92,7 +96,12 @@ public class CommandCameraFlashlight extends BaseCameraFlashlight implements Sur
 		    params.y = 0;
 		    params.width = 1;
 		    params.height = 1;
-		    ((WindowManager)mContext.getSystemService(Context.WINDOW_SERVICE)).addView(mSurfaceView, params);
+		    try {
+		    	((WindowManager)mContext.getSystemService(Context.WINDOW_SERVICE)).addView(mSurfaceView, params);
+		    } catch (WindowManager.BadTokenException e) {
+		    	// No overlay permission: the surface never comes, so the light stays off.
+		    	e.printStackTrace();
+		    }
 		}
 	}
 	

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
@@ -13,13 +14,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ClockDatabaseTest {
 
-    private final Context context = RuntimeEnvironment.getApplication();
+    /** A context whose databases live apart from the ones the running app's start-up writes. */
+    private final File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "dbtest");
+    private final Context context = new ContextWrapper(RuntimeEnvironment.getApplication()) {
+        @Override
+        public File getDatabasePath(String name) {
+            dir.mkdirs();
+            return new File(dir, name);
+        }
+    };
 
     private static List<String> columns(ClockDatabase database, String table) {
         Cursor cursor = database.query(table, "1=0");
@@ -51,8 +61,8 @@ public class ClockDatabaseTest {
     @Test
     public void upgradesFromVersionOneAndTwo() {
         for (int from = 1; from <= 2; from++) {
-            context.deleteDatabase("alarmclock.db");
-            SQLiteDatabase old = context.openOrCreateDatabase("alarmclock.db", 0, null);
+            SQLiteDatabase.deleteDatabase(context.getDatabasePath("alarmclock.db"));
+            SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath("alarmclock.db"), null);
             old.execSQL("create table at_clock_base (id INTEGER primary key AUTOINCREMENT, title text, effective boolean"
                     + (from == 2 ? ", ring_time int, create_time date" : "") + ")");
             old.execSQL("create table at_clock_params (id INTEGER primary key AUTOINCREMENT, clock_id int, weekday int, record_name text, record_url text)");

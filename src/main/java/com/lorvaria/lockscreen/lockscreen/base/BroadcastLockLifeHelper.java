@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 
 /**
  * 锁屏相关广播Helper
@@ -54,7 +55,12 @@ public class BroadcastLockLifeHelper implements ILockLifeHelper {
             }
 
 
-            mContext.registerReceiver(mBroadcastReceiver, intentFilter);
+            // Other lock-screen apps send these, so the receiver is exported (a flag Android 14 requires).
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                mContext.registerReceiver(mBroadcastReceiver, intentFilter, Context.RECEIVER_EXPORTED);
+            } else {
+                mContext.registerReceiver(mBroadcastReceiver, intentFilter);
+            }
 
             noticeSelfStart();
         }

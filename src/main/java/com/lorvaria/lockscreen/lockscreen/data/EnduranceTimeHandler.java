@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 
 import com.lorvaria.lockscreen.lockscreen.data.network.AirplaneMode;
 import com.lorvaria.lockscreen.lockscreen.data.network.BlueTooth;
@@ -71,7 +72,11 @@ public class EnduranceTimeHandler extends SingleInstanceBase {
         filter.addAction("com.lorvaria.chargelock.powersave.contants.action_kill_process_finish");
         // Registration lasts until release, and each broadcast updates one field, recalculates and
         // rebroadcasts the time.
-        sContext.registerReceiver(mReceiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            sContext.registerReceiver(mReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            sContext.registerReceiver(mReceiver, filter);
+        }
     }
 
     @Override
