@@ -112,9 +112,9 @@ public final class ClockManager {
      */
     public final ClockBaseInfo getClockById(int id) {
 
-        // This searches only the cache and never reads the database. It returns null until the
-        // cache is loaded, or when no clock has this id.
-        if (clocks != null && clocks.size() > 0) {
+        // This searches the cache, which is read from the database first when it is empty. It
+        // returns null when no clock has this id.
+        if (clocks != null && getClocks().size() > 0) {
             for (ClockBaseInfo clock : clocks) {
                 if (clock.getId() == id) {
                     return clock;
@@ -129,9 +129,10 @@ public final class ClockManager {
      * 返回闹钟列表信息
      * @return List clocks 内存数据
      */
-    final List<ClockBaseInfo> getClocks() {
+    final synchronized List<ClockBaseInfo> getClocks() {
         // The database is read only when the cache is empty, so once every clock is removed each
-        // call queries again. The live cache is returned, not a copy.
+        // call queries again. The live cache is returned, not a copy. Synchronized, since
+        // getClockById may fill the cache on the main thread while the executor does too.
         if (clocks.size() <= 0) {
             // 为空的情况下从数据库中取一次
             List<ClockBaseInfo> results = queryClocksFromDb();
@@ -264,7 +265,7 @@ public final class ClockManager {
      * @param clocks 闹钟数据列表
      * @return true 更新成功，否则false
      */
-    private boolean updateClocksInDb(List<ClockBaseInfo> clocks) {
+    final boolean updateClocksInDb(List<ClockBaseInfo> clocks) {
         boolean result = false;
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         // A null or empty list returns false without starting a transaction.

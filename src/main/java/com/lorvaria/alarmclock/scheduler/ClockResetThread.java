@@ -21,7 +21,7 @@ final class ClockResetThread extends Thread {
 				tmp.setClockStatus(ClockStatus.WAIT_WAKEUP);
 				tmp.setNextWakeup(null);
 			}
-			manager.addClocks(manager.clocks);
+			manager.updateClocksInDb(manager.clocks);
 		}
 		manager.scheduleNextAlarm(true);
 	}
