@@ -1,5 +1,5 @@
 # Stand-in for the maker's config, recommend, statistics, update, weather, trend, city and lock-priority
-# servers (and the weather-icon/image host), for runs and tests on this machine. Python 3, stdlib only.
+# servers (and the weather-icon/image host and the ad click pages), for runs and tests on this machine. Python 3, stdlib only.
 # Run: python3 stubs/server/server.py [port]   (default port 8765, listens on 127.0.0.1 only)
 # Point the app at it with the system property alarmclock.server=http://127.0.0.1:<port>.
 # Its own data is data.json beside this file; what it is sent (statistics events, devices) is kept in memory
@@ -99,11 +99,28 @@ class Handler(BaseHTTPRequestHandler):
         path = urlsplit(self.path).path
         if path.endswith(".png"):
             self.reply(200, png(path), "image/png")
+        elif path.startswith("/click/"):
+            self.click(path[len("/click/"):], parse_qs(urlsplit(self.path).query))
         elif path == "/stand-in/state":
             with LOCK:
                 self.reply(200, {"events": EVENTS, "devices": DEVICES, "data_dir": DATA_DIR})
         else:
             self.reply(404, {"error": "no such page"})
+
+    def click(self, ad_id, query):
+        # An ad's click url: redirects through its tracking hops, then to the market page of its package.
+        ad = DATA["ad_clicks"].get(unquote(ad_id))
+        if ad is None:
+            return self.reply(404, {"error": "no such ad " + ad_id})
+        hop = int((query.get("hop") or ["0"])[0])
+        if hop < ad["hops"]:
+            target = "/click/%s?hop=%d" % (ad_id, hop + 1)
+        else:
+            target = "market://details?id=" + ad["package"]
+        self.send_response(302)
+        self.send_header("Location", target)
+        self.send_header("Content-Length", "0")
+        self.end_headers()
 
     def do_POST(self):
         url = urlsplit(self.path)

@@ -32,7 +32,7 @@ public class StatisticsService extends Service {
         // registered on the application context, so it must be unregistered there too.
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.rentetec.common.statistics.consts.ACTION_ACTIVE_TRACE");
-        getApplicationContext().registerReceiver(receiver, filter);
+        getApplicationContext().registerReceiver(receiver, filter, RECEIVER_NOT_EXPORTED);
 
         engine = new StatisticsEngine(getApplicationContext());
     }

@@ -111,7 +111,7 @@ public final class AdControlManager {
         AdPlacement placement = null;
         if (context != null) {
             AdConfig config = getAdControl();
-            if (config != null) {
+            if (config != null && config.getPlacements() != null) {
                 ArrayList<AdPlacement> placements = config.getPlacements();
                 final int size = placements.size();
                 String countryCode = DataHolder.DataHelper.getSimCountryCode(context);

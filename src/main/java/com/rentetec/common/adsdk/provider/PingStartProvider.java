@@ -36,17 +36,19 @@ public class PingStartProvider extends BaseAdLoader {
 		
 		// SDK initialization runs once on the main thread
 		if (!initialized) {
+			CountDownLatch latch = null;
 			// The outer check skips locking once init is done. The inner check stops a thread that
 			// waited on the lock from posting the task again.
 			synchronized (PingStartProvider.class) {
 				if (!initialized) {
-					final CountDownLatch latch = new CountDownLatch(1); 
+					latch = new CountDownLatch(1); 
 					// CacheInitTask leaves initialized false when context or adEntity is null, so
 					// a later load posts it again.
 					new Handler(Looper.getMainLooper()).post(new CacheInitTask(this, latch));
-					try { latch.await(); } catch (Exception e) { e.printStackTrace(); }
 				}
 			}
+			// Awaited outside the lock, which CacheInitTask takes on the main thread.
+			if (latch != null) try { latch.await(); } catch (Exception e) { e.printStackTrace(); }
 		}
 		
 		if (context == null || adEntity == null) {

@@ -40,7 +40,7 @@ public final class StatisticsEngine {
             // Request code 0 with FLAG_CANCEL_CURRENT replaces any earlier alarm intent, so only
             // one active trace alarm is pending at a time.
             PendingIntent broadcast = PendingIntent.getBroadcast(engine.context, 0, intent,
-                    PendingIntent.FLAG_CANCEL_CURRENT);
+                    PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             // setExact exists only from API 19; before that level, set already fires exactly.
             if (Build.VERSION.SDK_INT < 19) {
                 alarmManager.set(AlarmManager.RTC_WAKEUP, triggerAtMillis, broadcast);
