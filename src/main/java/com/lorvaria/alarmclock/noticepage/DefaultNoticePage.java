@@ -24,6 +24,12 @@ public final class DefaultNoticePage extends BaseNoticePage implements CustomNot
 		noticeBar.getSeparatorViewB().setOnClickListener(new CloseClickListener(this));
 		noticeBar.getCloseView().setOnClickListener(new DismissClickListener(this));
 
+		setTickListener(new OnTickListener() {
+			@Override
+			public void onTimeTick() {
+				updateTimeDisplay();
+			}
+		});
 		registerTickReceiver();
 	}
 

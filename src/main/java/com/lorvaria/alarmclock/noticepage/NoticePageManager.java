@@ -78,7 +78,11 @@ public class NoticePageManager {
 			intentFilter.addAction("com.lorvaria.alarmclock.ACTION_CLOSE");
 			intentFilter.addAction("com.lorvaria.alarmclock.noticepage.ACTION_VOLUME_CHANGE");
 			intentFilter.addCategory(this.context.getPackageName());
-			this.context.registerReceiver(receiver, intentFilter);
+			if (Build.VERSION.SDK_INT >= 33) {
+				this.context.registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+			} else {
+				this.context.registerReceiver(receiver, intentFilter);
+			}
 			LocalBroadcastManager.getInstance(this.context).registerReceiver(receiver, intentFilter);
 		}
 		ConfigManager.getInstance(this.context).loadConfig(false);

@@ -52,14 +52,14 @@ public final class SnoozeNotifier {
 		// The clock id is the request code, so each clock gets its own stop intent.
 		// FLAG_CANCEL_CURRENT replaces any older one for the same clock.
 		PendingIntent broadcast = PendingIntent.getBroadcast(context, clockId, stopIntent,
-				PendingIntent.FLAG_CANCEL_CURRENT);
+				PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		contentView.setOnClickPendingIntent(R.id.ibStopNotification, broadcast);
 
 		Intent notificationIntent = new Intent(context, AlarmClockActivity.class);
 		notificationIntent.addCategory("android.intent.category.LAUNCHER");
 		notificationIntent.setAction("android.intent.action.MAIN");
 		notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-		PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, 0);
+		PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
 		contentView.setOnClickPendingIntent(2131690236, contentIntent);
 		builder.setPriority(Notification.PRIORITY_DEFAULT)
 				.setWhen(System.currentTimeMillis())
@@ -130,12 +130,13 @@ public final class SnoozeNotifier {
 						int id = Integer.parseInt(key);
 						AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 						Intent alarmintent = new Intent("com.lorvaria.alarmclock.main.AlarmClockService.action_execute_next_wake_up");
+						alarmintent.setClass(context, ExecuteClockReceiver.class);
 						alarmintent.putExtra("clock_id", id);
 						// Uses the same request code as the stop intent, but the different action
 						// keeps the two PendingIntents separate.
 						PendingIntent broadcast = PendingIntent.getBroadcast(
 								context, id, alarmintent,
-								PendingIntent.FLAG_CANCEL_CURRENT);
+								PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 						// Before API 19, set() is exact. From 19 on it may be deferred, so
 						// setExact makes the wakeup fire now.
 						if (Build.VERSION.SDK_INT < 19) {

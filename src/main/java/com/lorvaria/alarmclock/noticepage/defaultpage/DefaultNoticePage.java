@@ -68,6 +68,15 @@ public final class DefaultNoticePage extends BaseNoticePage
         }
 
         updateInfo();
+        setTickListener(new OnTickListener()
+        {
+            @Override
+            public void onTimeTick()
+            {
+                updateTime();
+            }
+        });
+        registerTickReceiver();
         // Cleared for each new page. Only a completed slide sets it back to true.
         AlarmPreferences.setCloseAlarmAction(this.context, false);
     }
