@@ -315,6 +315,10 @@ public class EditClockActivity extends BaseActivity {
                     });
 
                     anim.start();
+                    // A drag up on the quick-add panel opens the full editor, as the footer does.
+                    PassTouchLayout touchLayout = views.getPassTouchLayout();
+                    touchLayout.setIsTouchScroll(true);
+                    touchLayout.setTouchMoveListener(new ScrollOpenListener(EditClockActivity.this));
                 }
             });
 

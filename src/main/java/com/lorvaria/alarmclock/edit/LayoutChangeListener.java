@@ -95,7 +95,7 @@ final class LayoutChangeListener implements View.OnLayoutChangeListener {
 			opaqueAnim.start();
 			PassTouchLayout touchLayout = this.activity.views.getPassTouchLayout();
 			touchLayout.setIsTouchScroll(true);
-			touchLayout.setTouchMoveListener(new ScrollOpenListener(this));
+			touchLayout.setTouchMoveListener(new ScrollOpenListener(this.activity));
 			View rootView = this.activity.views.getRootView();
 			// Dims the root from transparent to black at alpha 0xB2 (about 70%).
 			ValueAnimator colorAnim = ValueAnimator.ofObject(new ColorEvaluator(),

@@ -7,15 +7,15 @@ import com.google.android.gms.common.data.DataHolder;
  * A drag on the pass-through layout opens all pages, just as the open-all button does.
  */
 final class ScrollOpenListener implements PassTouchLayout.OnTouchMoveListener {
-	private LayoutChangeListener owner;
+	private EditClockActivity activity;
 
-	ScrollOpenListener(LayoutChangeListener this_) {
-		this.owner = this_;
+	ScrollOpenListener(EditClockActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
 	public final void onTouchMove() {
-		EditClockActivity.expandEditor(this.owner.activity);
-		DataHolder.DataHelper.trackClick(this.owner.activity.getApplicationContext(), "Add Alarm Page", "Scroll Open All Page", null);
+		EditClockActivity.expandEditor(this.activity);
+		DataHolder.DataHelper.trackClick(this.activity.getApplicationContext(), "Add Alarm Page", "Scroll Open All Page", null);
 	}
 }

@@ -115,6 +115,17 @@ public class EditClockTest {
         }
     }
 
+    /** A finger dragged up on the quick-add panel, beside the pickers. */
+    private static void dragUp(EditClockActivity editor) {
+        View panel = editor.findViewById(R.id.passtouch_layout);
+        View first = editor.findViewById(R.id.rl_clock_mode);
+        float y = first.getTop() + first.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        panel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 2, y, 0));
+        panel.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 2, y - 100, 0));
+        panel.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 2, y - 100, 0));
+    }
+
     private static void snooze(EditClockActivity editor, int rowId) {
         editor.findViewById(R.id.snooze_row).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -399,13 +410,16 @@ public class EditClockTest {
         Thread.sleep(1100);
         main.findViewById(R.id.v_add_alarm).performClick();
         editor = openEditor(started(EditClockActivity.class));
+        // A drag up on the quick-add panel opens the full editor, with its lower save button.
+        dragUp(editor);
+        assertFalse(editor.isNewClock);
         turn((NumberPickerView) editor.findViewById(R.id.hour_number_picker),
                 (hour - editor.editingClock.getClockTime().getHours() + 24) % 12);
         turn((NumberPickerView) editor.findViewById(R.id.minute_number_picker),
                 minute - editor.editingClock.getClockTime().getMinutes());
         assertEquals(hour, editor.editingClock.getClockTime().getHours());
         assertEquals(minute, editor.editingClock.getClockTime().getMinutes());
-        editor.actionBar.getActionView().performClick();
+        editor.findViewById(R.id.preview_now).performClick();
         LaunchTest.settle(10);
         ClockBaseInfo second = ClockManager.getInstance(context).getClockById(4);
         assertEquals(first.getClockDate(), second.getClockDate());

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import com.lorvaria.alarmclock.config2.StoragePaths;
 import com.lorvaria.alarmclock.mission.MissionWallpaperPrefs;
 
+import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -27,6 +28,7 @@ final class BitmapSaveThread extends Thread {
     public final void run() {
         FileOutputStream out = null;
         try {
+            new File(StoragePaths.imageCacheDir).mkdirs();
             out = new FileOutputStream(StoragePaths.userWallpaperFile);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
             // Runs only after compress returns, so an unopenable file leaves the stored path

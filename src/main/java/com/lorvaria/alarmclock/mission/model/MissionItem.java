@@ -9,7 +9,6 @@ import android.graphics.drawable.Drawable;
 public final class MissionItem {
 
     private String id;
-    private int type;
     private String name;
     private Drawable icon;
     private Drawable selectedIcon;
@@ -27,10 +26,6 @@ public final class MissionItem {
 
     public final void setId(String id) {
         this.id = id;
-    }
-
-    public final void setType(int type) {
-        this.type = type;
     }
 
     public final String getName() {
