@@ -65,6 +65,8 @@ public class NoticePageScreenOnActivity extends Activity {
 					intent.putExtra("time", System.currentTimeMillis() - startTime);
 					startActivity(intent);
 				}
+				// The ring went through: the guide may show at the next start.
+				GuideManager.getInstance(getApplicationContext()).markGuideSkipped();
 				GuideManager.getInstance(getApplicationContext()).showGuide(2);
 				finish();
 				break;

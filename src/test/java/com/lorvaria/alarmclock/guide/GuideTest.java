@@ -99,11 +99,11 @@ public class GuideTest {
         assertEquals(1, AlarmPreferences.getGuideDialogTime(app()));
 
         // After a ring succeeded the next start shows it once more, then no more.
-        AlarmPreferences.setHaveRingSuccess(app(), true);
+        ringingClosed();
         launch();
         assertTrue(started(GuideMainActivity.class) != null);
         assertEquals(2, AlarmPreferences.getGuideDialogTime(app()));
-        AlarmPreferences.setHaveRingSuccess(app(), true);
+        ringingClosed();
         launch();
         assertNull(started(GuideMainActivity.class));
     }
