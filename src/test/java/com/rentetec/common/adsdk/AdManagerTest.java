@@ -71,7 +71,7 @@ public class AdManagerTest {
         app = RuntimeEnvironment.getApplication();
     }
 
-    static void waitFor(String what, Callable<Boolean> condition) throws Exception {
+    public static void waitFor(String what, Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 200; i++) {
             if (condition.call()) return;
             LaunchTest.settle(1);
@@ -79,7 +79,7 @@ public class AdManagerTest {
         throw new AssertionError("timed out waiting for " + what);
     }
 
-    static JSONObject serverState() throws Exception {
+    public static JSONObject serverState() throws Exception {
         try (InputStream in = new URL(StandInServer.start() + "/stand-in/state").openStream()) {
             return new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
         }

@@ -1,5 +1,6 @@
 package com.rentetec.common.statistics;
 
+import com.rentetec.common.adsdk.AdManagerTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -12,7 +13,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.lorvaria.alarmclock.StandInServer;
 import com.lorvaria.alarmclock.main.LaunchTest;
 import com.lorvaria.lockscreen.statistics.IStatisticsConsts;
 
@@ -28,13 +28,9 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Scanner;
-import java.util.concurrent.Callable;
 
 /**
  * Events tracked by the app go through StatisticsService into statistics.db and are uploaded, gzipped, to
@@ -66,23 +62,9 @@ public class StatisticsServiceTest {
         }
     }
 
-    static void waitFor(String what, Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            if (condition.call()) return;
-            LaunchTest.settle(1);
-        }
-        throw new AssertionError("timed out waiting for " + what);
-    }
-
-    static JSONObject serverState() throws Exception {
-        try (InputStream in = new URL(StandInServer.start() + "/stand-in/state").openStream()) {
-            return new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
-        }
-    }
-
     /** The events the server kept from this test's package, newer than the given count. */
     static List<JSONObject> keptEvents(int from) throws Exception {
-        JSONArray all = serverState().getJSONArray("events");
+        JSONArray all = AdManagerTest.serverState().getJSONArray("events");
         List<JSONObject> events = new ArrayList<>();
         for (int i = from; i < all.length(); i++) events.add(all.getJSONObject(i).getJSONObject("event"));
         return events;
@@ -121,7 +103,7 @@ public class StatisticsServiceTest {
 
     @Test
     public void trackedScreensAreUploadedWithTheDeviceAndKeptByTheServer() throws Exception {
-        int before = serverState().getJSONArray("events").length();
+        int before = AdManagerTest.serverState().getJSONArray("events").length();
         // The Application set the urls, asked for the user create time and started the active trace;
         // the launcher's screen tracks its entry and its alarm page preview.
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -130,13 +112,13 @@ public class StatisticsServiceTest {
         Robolectric.buildActivity(launcher, launch).setup();
         LaunchTest.settle(5);
         deliverStarts();
-        waitFor("three uploaded events", () -> keptEvents(before).size() >= 3);
+        AdManagerTest.waitFor("three uploaded events", () -> keptEvents(before).size() >= 3);
         List<JSONObject> events = keptEvents(before);
         List<String> names = names(events);
         assertTrue(names.toString(), names.contains("event_active") && names.contains("Preview")
                 && names.contains("enter_main_activity"));
         // The user create time came from the server: when it first saw this device.
-        String firstSeen = serverState().getJSONObject("devices").getJSONObject("127.0.0.1").getString("first_seen");
+        String firstSeen = AdManagerTest.serverState().getJSONObject("devices").getJSONObject("127.0.0.1").getString("first_seen");
         for (JSONObject event : events) {
             assertEquals(firstSeen, event.getString("userCreateTime"));
             assertEquals(app.getPackageName(), event.getString("pkgName"));
@@ -145,7 +127,7 @@ public class StatisticsServiceTest {
         JSONObject preview = events.get(names.indexOf("Preview")).getJSONObject("event_data");
         assertEquals("3012", preview.getJSONObject("key_phead").getString("prdid"));
         // Uploaded rows are deleted.
-        waitFor("the uploaded rows to go", () -> rows().isEmpty());
+        AdManagerTest.waitFor("the uploaded rows to go", () -> rows().isEmpty());
 
         // The active trace is armed again four hours on; its alarm reaches the service's receiver,
         // which arms the next one.
@@ -156,7 +138,7 @@ public class StatisticsServiceTest {
         assertTrue(Math.abs(due - System.currentTimeMillis() - 14400000L) < 60000L);
         PendingIntent fired = traces.get(0).operation;
         fired.send();
-        waitFor("the next active trace alarm", () -> {
+        AdManagerTest.waitFor("the next active trace alarm", () -> {
             for (ShadowAlarmManager.ScheduledAlarm next : traceAlarms(alarms)) {
                 if (next.operation != fired && next.getTriggerAtMs() == due) return true;
             }
@@ -168,16 +150,16 @@ public class StatisticsServiceTest {
         client.setUploadUrl(IStatisticsConsts.Url.URL_UPLOAD.replace("9000", "9009"));
         com.google.android.gms.common.data.DataHolder.DataHelper.trackClick(app, "Alarm Page", "Add Alarm", "Add Alarm Page");
         deliverStarts();
-        waitFor("the refused row back to waiting", () -> rows().equals(List.of("Click:1:robolectric:" + app.getPackageName())));
+        AdManagerTest.waitFor("the refused row back to waiting", () -> rows().equals(List.of("Click:1:robolectric:" + app.getPackageName())));
         LaunchTest.settle(10);
         assertEquals(List.of("Click:1:robolectric:" + app.getPackageName()), rows());
-        int kept = serverState().getJSONArray("events").length();
+        int kept = AdManagerTest.serverState().getJSONArray("events").length();
         // Pointed back at the real url, the next event takes the waiting one along.
         client.setUploadUrl(IStatisticsConsts.Url.URL_UPLOAD);
         client.trackEvent("Preview", new JSONObject().put("key_module", "Home"), null);
         deliverStarts();
-        waitFor("both events kept", () -> keptEvents(kept).size() == 2);
+        AdManagerTest.waitFor("both events kept", () -> keptEvents(kept).size() == 2);
         assertEquals(List.of("Click", "Preview"), names(keptEvents(kept)));
-        waitFor("the rows to go", () -> rows().isEmpty());
+        AdManagerTest.waitFor("the rows to go", () -> rows().isEmpty());
     }
 }

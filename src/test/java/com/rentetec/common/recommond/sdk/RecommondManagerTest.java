@@ -1,5 +1,6 @@
 package com.rentetec.common.recommond.sdk;
 
+import com.rentetec.common.adsdk.AdManagerTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -24,7 +25,6 @@ import org.robolectric.Shadows;
 
 import java.lang.reflect.Field;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /**
  * After a dismissed alarm the unlock page asks the stand-in server for recommended apps; its icon opens
@@ -48,19 +48,11 @@ public class RecommondManagerTest {
         app = RuntimeEnvironment.getApplication();
     }
 
-    static void waitFor(String what, Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            if (condition.call()) return;
-            LaunchTest.settle(1);
-        }
-        throw new AssertionError("timed out waiting for " + what);
-    }
-
     @Test
     public void unlockPageIconOpensThePagerOfItemsNotInstalled() throws Exception {
         AlarmUnlockSuccessActivity unlocked = Robolectric.buildActivity(AlarmUnlockSuccessActivity.class).setup().get();
         ImageView icon = unlocked.findViewById(R.id.anim_image);
-        waitFor("the recommend icon", icon::hasOnClickListeners);
+        AdManagerTest.waitFor("the recommend icon", icon::hasOnClickListeners);
         assertEquals(View.VISIBLE, icon.getVisibility());
         Shadows.shadowOf(app).clearNextStartedActivities();
         icon.performClick();
@@ -68,7 +60,7 @@ public class RecommondManagerTest {
         assertEquals(RecommondActivity.class.getName(), open.getComponent().getClassName());
 
         RecommondActivity page = Robolectric.buildActivity(RecommondActivity.class, open).setup().get();
-        waitFor("the pager's items", () -> page.adapter != null && page.adapter.getCount() > 0);
+        AdManagerTest.waitFor("the pager's items", () -> page.adapter != null && page.adapter.getCount() > 0);
         LaunchTest.settle(4);
         List<String> screen = LaunchTest.show(page, "recommond.png");
         // The app itself (com.lorvaria.alarmclock) is installed, so two of the three items remain.
