@@ -1,6 +1,7 @@
 package com.lorvaria.alarmclock.view;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -12,11 +13,14 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.Scroller;
 
+import com.lorvaria.alarmclock.R;
+
 /**
  * A vertical wheel of values from 0 to the max value. The value in the middle row is the
  * selected one; the rows above and below show its neighbours. A drag or fling turns the wheel,
  * which settles on a whole row. Ranges longer than the visible rows wrap around (59 is followed by
- * 0). Each row shows its displayed value when one is set, otherwise the number with two digits.
+ * 0). Each row shows its displayed value when one is set (in the layout with npv_displayedValues,
+ * or by setDisplayedValues), otherwise the number with two digits.
  * The value-change listener hears only changes made by the user, once the wheel has settled.
  */
 public class NumberPickerView extends View {
@@ -28,6 +32,8 @@ public class NumberPickerView extends View {
     private int maxValue = 0;
     private int value = 0;
     private String[] displayedValues;
+    /** The displayed values that the layout gives, kept through resetRange. */
+    private final String[] layoutValues;
 
     /** Offset in pixels of the wheel from its rest position; positive moves the rows down. */
     private float scrollOffset;
@@ -58,6 +64,11 @@ public class NumberPickerView extends View {
         ViewConfiguration configuration = ViewConfiguration.get(context);
         minFlingVelocity = configuration.getScaledMinimumFlingVelocity();
         maxFlingVelocity = configuration.getScaledMaximumFlingVelocity();
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.NumberPickerView);
+        int valuesId = a.getResourceId(R.styleable.NumberPickerView_npv_displayedValues, 0);
+        a.recycle();
+        layoutValues = valuesId == 0 ? null : getResources().getStringArray(valuesId);
+        displayedValues = layoutValues;
         textPaint.setTextAlign(Paint.Align.CENTER);
         textPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 24,
                 getResources().getDisplayMetrics()));
@@ -87,11 +98,11 @@ public class NumberPickerView extends View {
     }
 
     /**
-     * Drops the displayed values and the old range, so that a new range can be set with
-     * setMaxValue (and new displayed values after it).
+     * Goes back to the layout's displayed values (none unless it gives them) and drops the old
+     * range, so that a new range can be set with setMaxValue (and new displayed values after it).
      */
     public void resetRange() {
-        displayedValues = null;
+        displayedValues = layoutValues;
         minValue = 0;
         maxValue = 0;
     }

@@ -312,6 +312,7 @@ public class EditClockTest {
         // Saving with nothing changed stores nothing and schedules nothing.
         EditClockActivity editor = editRow(main, "07:30 AM");
         assertEquals("Edit alarm", editor.actionBar.getTitleView().getText().toString());
+        assertEquals("AM", ((NumberPickerView) editor.findViewById(R.id.third_number_picker)).getCurrentContent());
         assertEquals(View.GONE, editor.findViewById(R.id.last_row).getVisibility());
         editor.findViewById(R.id.preview_now).performClick();
         LaunchTest.settle(6);

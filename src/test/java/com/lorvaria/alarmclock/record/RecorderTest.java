@@ -168,9 +168,12 @@ public class RecorderTest {
                 new Intent(app, RecorderActivity.class)).setup();
         RecorderActivity recorder = controller.get();
         LaunchTest.settle(2);
+        assertTrue(recorder.findViewById(R.id.start_button).getHeight() > 0);
 
         // a take in two parts: 0.5 s, pause, continue, 0.5 s more
         record(recorder, 16000);
+        View pause = recorder.findViewById(R.id.toggle_button);
+        assertTrue(pause.getX() + pause.getWidth() <= recorder.findViewById(R.id.finish_button).getX());
         assertEquals(View.GONE, recorder.findViewById(R.id.start_button).getVisibility());
         recorder.findViewById(R.id.toggle_button).performClick();
         assertEquals(app.getString(R.string.pause_record), ShadowToast.getTextOfLatestToast());
@@ -193,6 +196,11 @@ public class RecorderTest {
         finish(recorder);
         File take = onlyWav();
         assertEquals(44 + 32000, take.length());
+        // an empty name saves nothing: the dialog stays open
+        View named = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        views(named, EditText.class, new ArrayList<EditText>()).get(0).setText(" ");
+        views(named, Button.class, new ArrayList<Button>()).get(1).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing() && take.exists());
         answerNameDialog("Morning");
         assertEquals(app.getString(R.string.save_success), ShadowToast.getTextOfLatestToast());
         File morning = new File(StoragePaths.recordDir, "Morning.wav");

@@ -18,6 +18,7 @@ import com.lorvaria.lockscreen.statistics.IStatisticsConsts;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * Events tracked by the app go through StatisticsService into statistics.db and are uploaded, gzipped, to
@@ -42,6 +44,7 @@ public class StatisticsServiceTest {
     Application app;
     ServiceController<StatisticsService> service;
     int startId;
+    TimeZone zone = TimeZone.getDefault();
 
     @Before
     public void setUp() throws Exception {
@@ -50,6 +53,14 @@ public class StatisticsServiceTest {
         instance.set(null, null);
         app = RuntimeEnvironment.getApplication();
         service = Robolectric.buildService(StatisticsService.class).create();
+        // Evening (21:00 to 21:59) wherever the test runs, so that a 12-hour stamp shows.
+        int utcHour = (int) (System.currentTimeMillis() / 3600000L % 24);
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", (21 - utcHour + 36) % 24 - 12)));
+    }
+
+    @After
+    public void tearDown() {
+        TimeZone.setDefault(zone);
     }
 
     /** Hands the service every intent the app started it with so far, as the system would. */
@@ -123,6 +134,7 @@ public class StatisticsServiceTest {
             assertEquals(firstSeen, event.getString("userCreateTime"));
             assertEquals(app.getPackageName(), event.getString("pkgName"));
             assertEquals("robolectric", event.getString("phoneModel"));
+            assertTrue(event.getString("event_time"), event.getString("event_time").matches("\\d{4}-\\d\\d-\\d\\d 2[12]:\\d\\d:\\d\\d"));
         }
         JSONObject preview = events.get(names.indexOf("Preview")).getJSONObject("event_data");
         assertEquals("3012", preview.getJSONObject("key_phead").getString("prdid"));

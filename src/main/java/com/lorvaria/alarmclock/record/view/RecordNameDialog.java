@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 /**
  * Asks for a recording's name: an edit field with a save and a delete button. The texts may be set
  * before or after the dialog is created. The buttons only report to the callback; the callback
- * dismisses the dialog.
+ * dismisses the dialog. Save with an empty name does nothing.
  */
 public final class RecordNameDialog extends Dialog implements View.OnClickListener {
 
@@ -102,8 +102,10 @@ public final class RecordNameDialog extends Dialog implements View.OnClickListen
         if (callback == null) {
             return;
         }
-        if (v == saveButton) {
-            callback.onRename(nameEdit.getText().toString().trim());
+        String typed = nameEdit.getText().toString().trim();
+        // An empty name would be saved as a hidden ".wav": the dialog stays open for a name.
+        if (v == saveButton && !typed.isEmpty()) {
+            callback.onRename(typed);
         } else if (v == deleteButton) {
             callback.onDelete();
         }

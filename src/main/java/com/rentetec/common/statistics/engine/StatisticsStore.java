@@ -157,7 +157,7 @@ public final class StatisticsStore {
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         // Rows stuck in status 2 for an hour or more. The comparison is on text, so lastModifyTime
         // must be stored in this same pattern.
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Calendar c = Calendar.getInstance();
         // one hour ago
         c.setTimeInMillis(c.getTimeInMillis() - 3600000L);

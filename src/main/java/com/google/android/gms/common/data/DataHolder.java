@@ -3385,7 +3385,7 @@ public final class DataHolder extends AbstractSafeParcelable implements Closeabl
         }
 
         public static String getCurrentTimeString() {
-            return new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(new Date());
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         }
 
         public static boolean copyStreamWithListener(final InputStream inputStream, final OutputStream outputStream,
