@@ -84,6 +84,7 @@ public class LockScreenSettingsActivityTest {
         LockScreenTesting.tapRipple(page, page.findViewById(R.id.rv_display));
         assertTrue(prefs.getBoolean("key_shown_charge_screen", false));
         assertEquals(Boolean.TRUE, display.get(display.size() - 1));
+        assertTrue(page.findViewById(R.id.rv_notification).getHeight() > 0 && page.findViewById(R.id.rv_blur).getHeight() > 0);
 
         // Blurred wallpaper on: the charge page's background is then a blurred copy of the wallpaper.
         List<Boolean> blur = watch((SlideButton) page.findViewById(R.id.switch_bluc));
