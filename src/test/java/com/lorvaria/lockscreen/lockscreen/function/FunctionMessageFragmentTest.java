@@ -117,6 +117,7 @@ public class FunctionMessageFragmentTest {
         // No access yet: the request button, which opens the system page and then the guide.
         assertEquals(View.VISIBLE, activity.findViewById(R.id.permission_layout).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.list_layout).getVisibility());
+        assertTrue(activity.findViewById(R.id.notification_layout).getHeight() > 0);
         activity.findViewById(R.id.request_permission).performClick();
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS", opened.getAction());
