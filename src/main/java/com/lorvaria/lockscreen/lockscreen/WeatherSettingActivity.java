@@ -118,6 +118,7 @@ public class WeatherSettingActivity extends AppCompatActivity implements View.On
             @Override
             public void onComplete(RippleView rippleView) {
                 preferController.setShouldTemperatureC(!preferController.getShouldTemperatureC());
+                mTemperatureSwitch.setChecked(!preferController.getShouldTemperatureC());
             }
         });
 
