@@ -2,6 +2,7 @@ package com.lorvaria.lockscreen.Bean;
 
 import android.content.Context;
 import android.location.Location;
+import android.net.Uri;
 import android.util.Log;
 
 import com.android.volley.Response;
@@ -30,8 +31,8 @@ public class CityModule  extends BaseNetModel  {
     void getCityConfig(Response.Listener<JSONObject> listener,
                        Response.ErrorListener errorListener, String id){
 
-        // This URL uses a fixed host rather than getServerName(). The id is appended as given.
-        String url = ServerHost.of("http://tools.example/toucher-main/api/weather/get-region/") + id;
+        // This URL uses a fixed host rather than getServerName(). The id is encoded into the path.
+        String url = ServerHost.of("http://tools.example/toucher-main/api/weather/get-region/") + Uri.encode(id);
         if (TestUtil.isDebug()) {
             Log.i(TAG, url);
         }

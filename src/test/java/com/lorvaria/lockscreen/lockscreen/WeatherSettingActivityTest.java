@@ -32,6 +32,7 @@ import com.lorvaria.lockscreen.R;
 import com.lorvaria.lockscreen.core.LockScreenManager;
 import com.lorvaria.lockscreen.selectcity.SelectCityActivity;
 import com.lorvaria.lockscreen.setting.data.LockScreenPreferenceController;
+import com.lorvaria.lockscreen.view.CustomCheck;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -121,6 +122,9 @@ public class WeatherSettingActivityTest {
         // A name the server does not know.
         ((EditText) select.findViewById(R.id.et_search)).setText("zzz");
         waitFor(() -> rows(select, list).equals(Arrays.asList(select.getString(R.string.no_result_find))));
+        // A name with a space.
+        ((EditText) select.findViewById(R.id.et_search)).setText("New York");
+        waitFor(() -> rows(select, list).equals(Arrays.asList(select.getString(R.string.city_item, "New York", "US"))));
         // "new" finds two.
         ((EditText) select.findViewById(R.id.et_search)).setText("new");
         waitFor(() -> rows(select, list).size() == 2);
@@ -172,6 +176,7 @@ public class WeatherSettingActivityTest {
         assertTrue(prefs.getBoolean("key_temp_c", true));
         LockScreenTesting.tapRipple(page, page.findViewById(R.id.rv_temperature));
         assertFalse(prefs.getBoolean("key_temp_c", true));   // °F
+        assertTrue(((CustomCheck) page.findViewById(R.id.cb_switch)).getCheck());   // the right option, °F, highlighted
         LockScreenTesting.tapRipple(page, page.findViewById(R.id.rv_temperature));
         assertTrue(prefs.getBoolean("key_temp_c", false));   // °C again
 
