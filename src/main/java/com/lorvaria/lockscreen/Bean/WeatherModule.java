@@ -1,6 +1,7 @@
 package com.lorvaria.lockscreen.Bean;
 
 import android.content.Context;
+import android.net.Uri;
 import android.util.Log;
 
 import com.android.volley.Response;
@@ -31,10 +32,10 @@ public class WeatherModule  extends BaseNetModel  {
     void getWeatherConfig(Response.Listener<JSONObject> listener,
 							 Response.ErrorListener errorListener, String regionId, String date){
 
-        // Path suffix is regionId/date, for example region 12 and date d give "12/d". A null
-        // regionId throws here, outside the try below.
-        StringBuilder sb = new StringBuilder(regionId);
-        sb.append("/").append(date);
+        // Path suffix is regionId/date, each encoded, for example region 12 and date d give "12/d".
+        // A null regionId throws here, outside the try below.
+        StringBuilder sb = new StringBuilder(Uri.encode(regionId));
+        sb.append("/").append(Uri.encode(date));
 
         String url = ServerHost.of("http://tools.example/toucher-main/api/weather/get-day-by-region/")
                 + sb;

@@ -107,12 +107,14 @@ public class ResultPagesTest {
     public void turnedOffAlarmShowsWeatherHotWordsAndRecommendFromTheServers() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(app, AlarmUnlockSuccessActivity.class).putExtra("time", 75000L);
+        // A city with a space goes encoded into the weather request's path.
+        com.lorvaria.lockscreen.setting.data.LockScreenPreferenceController.getInstance(app).setWeatherCountry("US,New York");
         AlarmUnlockSuccessActivity page = Robolectric.buildActivity(AlarmUnlockSuccessActivity.class, intent).setup().get();
         for (int i = 0; i < 100 && text(page, R.id.range_text).isEmpty(); i++) LaunchTest.settle(1);
         LaunchTest.settle(20);
         LaunchTest.show(page, "unlock-success.png");
         assertEquals("Alarm turned off in " + minSec(75000L), text(page, R.id.time_text));
-        assertEquals("23 - 30\u00B0C", text(page, R.id.range_text));
+        assertEquals("7 - 14\u00B0C", text(page, R.id.range_text));
         ViewGroup words = (ViewGroup) page.findViewById(R.id.recommend_layout);
         assertEquals("Solar eclipse", ((TextView) words.getChildAt(0)).getText().toString());
         words.getChildAt(1).performClick();
