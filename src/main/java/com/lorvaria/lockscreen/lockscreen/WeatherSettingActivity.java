@@ -113,6 +113,12 @@ public class WeatherSettingActivity extends AppCompatActivity implements View.On
         mTemperatureSwitch = (CustomCheck) findViewById(R.id.cb_switch);
         preferController = LockScreenPreferenceController.getInstance(this);
         mTemperatureSwitch.setChecked(!preferController.getShouldTemperatureC());
+        mTemperatureSwitch.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                preferController.setShouldTemperatureC(!mTemperatureSwitch.getCheck());
+            }
+        });
         RippleView rippleView = (RippleView) findViewById(R.id.rv_temperature);
         rippleView.setOnRippleCompleteListener(new RippleView.OnRippleCompleteListener() {
             @Override

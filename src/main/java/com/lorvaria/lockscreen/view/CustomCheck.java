@@ -45,18 +45,21 @@ public class CustomCheck extends LinearLayout{
         mTvLeft.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Clicking left highlights left and stores true.
+                // Clicking left highlights left and stores false, as setChecked(false) does; the
+                // view's own click listener hears of it.
                 checkLeft();
-                isCheck = true;
+                isCheck = false;
+                performClick();
             }
         });
 
         mTvRight.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Clicking right highlights right and stores false.
+                // Clicking right highlights right and stores true.
                 checkRight();
-                isCheck = false;
+                isCheck = true;
+                performClick();
             }
         });
 

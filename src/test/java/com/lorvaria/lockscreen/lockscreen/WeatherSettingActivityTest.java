@@ -179,6 +179,11 @@ public class WeatherSettingActivityTest {
         assertTrue(((CustomCheck) page.findViewById(R.id.cb_switch)).getCheck());   // the right option, °F, highlighted
         LockScreenTesting.tapRipple(page, page.findViewById(R.id.rv_temperature));
         assertTrue(prefs.getBoolean("key_temp_c", false));   // °C again
+        // a tap on an option itself stores that unit
+        page.findViewById(R.id.tv_right).performClick();
+        assertFalse(prefs.getBoolean("key_temp_c", true));
+        page.findViewById(R.id.tv_left).performClick();
+        assertTrue(prefs.getBoolean("key_temp_c", false));
 
         TextView update = page.findViewById(R.id.tv_update);
         assertEquals(page.getString(R.string.update_time, "2"), update.getText().toString());
