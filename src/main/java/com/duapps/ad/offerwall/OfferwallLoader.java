@@ -139,6 +139,7 @@ public final class OfferwallLoader implements Handler.Callback {
     @Override
     public final boolean handleMessage(Message message) {
         if (message.what == 1) {
+            this.loading = false;
             notifyError(2);
             return false;
         } else if (message.what == 2) {
