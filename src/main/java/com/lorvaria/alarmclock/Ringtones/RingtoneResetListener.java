@@ -28,13 +28,13 @@ final class RingtoneResetListener implements CustomExpandView.OnExpandListener {
         // Choices from this group always clear the local-recording flag, whatever the summary
         // holds.
         activity.localRecording = false;
-        // Clears the alarm and local groups. The local check tests only the view, so its adapter
-        // must already be set by setRingtones.
+        // Clears the alarm and local groups. The local check tests the view and its adapter, which
+        // may not yet be set by setRingtones.
         if (activity.alarmExpandView.getAdapter() != null && activity.alarmExpandView.getAdapter().getItemCount() != 0) {
             RingtoneAdapter adapter = activity.alarmExpandView.getAdapter();
             adapter.clearSelection().notifyDataSetChanged();
         }
-        if (activity.localExpandView != null && activity.localExpandView.getAdapter().getItemCount() != 0) {
+        if (activity.localExpandView != null && activity.localExpandView.getAdapter() != null && activity.localExpandView.getAdapter().getItemCount() != 0) {
             RingtoneAdapter adapter = activity.localExpandView.getAdapter();
             adapter.clearSelection().notifyDataSetChanged();
         }
@@ -52,7 +52,7 @@ final class RingtoneResetListener implements CustomExpandView.OnExpandListener {
             RingtoneAdapter adapter = activity.alarmExpandView.getAdapter();
             adapter.deselectAll().notifyDataSetChanged();
         }
-        if (activity.localExpandView != null && activity.localExpandView.getAdapter().getItemCount() != 0) {
+        if (activity.localExpandView != null && activity.localExpandView.getAdapter() != null && activity.localExpandView.getAdapter().getItemCount() != 0) {
             RingtoneAdapter adapter = activity.localExpandView.getAdapter();
             adapter.deselectAll().notifyDataSetChanged();
         }
