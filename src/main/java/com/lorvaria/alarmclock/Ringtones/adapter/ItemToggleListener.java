@@ -30,6 +30,7 @@ final class ItemToggleListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
+        if (holder.getAdapterPosition() < 0) return;
         // if it is already playing just stop it
         if (((RingtoneConfig) items.get(holder.getAdapterPosition())).isSilent() == true) {
             // Already playing: stop with message 2 and restore the play image.
