@@ -55,6 +55,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -107,6 +108,7 @@ public class RingtoneTest {
 
     @After
     public void tearDown() throws Exception {
+        TimeZone.setDefault(null);
         AlarmListTest.resetSingletons();
     }
 
@@ -180,6 +182,8 @@ public class RingtoneTest {
 
     @Test
     public void pickerFromTheEditorLoadsGroupsPlaysChoosesAndReturnsTheChoice() throws Exception {
+        // lengths don't depend on the time zone, one with a half-hour offset included
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
         EditClockActivity editor = newAlarmEditor(app);
         RingtoneActivity picker = openPicker(app, editor);
         RecyclerView system = list(picker, R.id.ar_system_alarm);

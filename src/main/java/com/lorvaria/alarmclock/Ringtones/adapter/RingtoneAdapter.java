@@ -16,7 +16,6 @@ import com.lorvaria.alarmclock.Ringtones.View.HandlerButton;
 import com.lorvaria.alarmclock.bean.RingtoneConfig;
 import com.lorvaria.alarmclock.countdown.media.SoundPlayer;
 
-import java.util.Calendar;
 import java.util.List;
 
 /**
@@ -141,13 +140,10 @@ public final class RingtoneAdapter extends RecyclerView.Adapter {
         // NumberFormatException.
         long path = Long.parseLong(items.get(position).getPath());
 
-        // Hours are dropped, and with a whole-hour zone offset the minutes and seconds stay exact.
-        // For example, 125000 ms and 3725000 ms both show "02:05".
-        Calendar c = Calendar.getInstance();
-        c.setTimeInMillis(path);
-
-        int minutes = c.get(Calendar.MINUTE);
-        int seconds = c.get(Calendar.SECOND);
+        // Hours are counted into the minutes, independent of the time zone.
+        // For example, 125000 ms shows "02:05" and 3725000 ms shows "62:05".
+        int minutes = (int) (path / 60000L);
+        int seconds = (int) ((path / 1000L) % 60L);
         // Pad to two digits, so 5 becomes "05".
         String suffixMinutes = minutes >= 10 ? String.valueOf(minutes) : "0" + String.valueOf(minutes);
         String suffixSeconds = seconds >= 10 ? String.valueOf(seconds) : "0" + String.valueOf(seconds);
