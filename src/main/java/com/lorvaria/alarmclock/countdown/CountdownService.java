@@ -57,6 +57,7 @@ public class CountdownService extends Service {
                 timeValues = timeValues;
                 loadTimeValues();
                 // The first tick runs at once and already removes one second.
+                handler.removeCallbacks(tickTask);
                 handler.post(tickTask);
                 break;
             case "pause":
