@@ -82,7 +82,7 @@ public final class SoundPlayer implements CountdownController {
             mediaPlayer.prepare();
             duration = mediaPlayer.getDuration();
             mediaPlayer.release();
-        } catch (IOException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
         return duration;
@@ -138,6 +138,7 @@ public final class SoundPlayer implements CountdownController {
                         mediaPlayer.setDataSource(ringtonePath);
                     }
                 } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 // Fade-in starts from stream volume 0. The first step is posted after 100 ms with
                 // a starting fraction of 0.
@@ -157,6 +158,9 @@ public final class SoundPlayer implements CountdownController {
                 mediaPlayer.setOnCompletionListener(new CompletionListener(this));
             } catch (Exception e) {
                 e.printStackTrace();
+                handler.removeMessages(2000);
+                RingtoneUtils.setSpeakerphoneMode(context, false);
+                playing = false;
             }
         }
         // Returns the effective duration even when playback was already running.
