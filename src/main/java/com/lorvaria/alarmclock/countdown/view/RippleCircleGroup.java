@@ -219,7 +219,11 @@ public class RippleCircleGroup extends RelativeLayout {
         mRunPercentage = 0;
         state = DRAW_STATIC_CIRCLE_STATE;
         mProgressAnimator.cancel();
+        mRippleAnimator.removeAllListeners();
+        mAlphaAnimator.removeAllListeners();
         mRippleAnimator.cancel();
+        mAlphaAnimator.cancel();
+        mFlashAnimator.cancel();
     }
 
     public void pauseAnim(){
