@@ -93,6 +93,13 @@ public final class MessageDialog extends Dialog implements View.OnClickListener 
 	}
 
 	@Override
+	protected void onStart() {
+		super.onStart();
+		cancelButton.setOnClickListener(this);
+		confirmButton.setOnClickListener(this);
+	}
+
+	@Override
 	public final void onClick(View v) {
 		// With no listener, the buttons do nothing, and a click never dismisses the dialog.
 		if (listener == null) {
