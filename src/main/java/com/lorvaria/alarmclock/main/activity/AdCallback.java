@@ -40,7 +40,7 @@ final class AdCallback implements AdLoadListener {
     @Override
     public final void onAdLoaded(AdBinder binder, boolean fromCache) {
         // Show tracking needs an attached activity, a binder and its item. Without them tracking
-        // is skipped, but the ad is still stored below.
+        // is skipped, but the ad is still stored below when there is a binder.
         if (fragment.getActivity() != null) {
             // Uses the application context, so the tracking calls below do not keep a reference to
             // the activity.
@@ -63,6 +63,9 @@ final class AdCallback implements AdLoadListener {
             }
         }
 
+        if (binder == null) {
+            return;
+        }
         // One AdState is created lazily and then reused; each load overwrites its fields.
         if (fragment.clockFeatures == null) {
             fragment.clockFeatures = new AdState();
