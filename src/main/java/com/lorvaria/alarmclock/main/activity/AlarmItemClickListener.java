@@ -50,17 +50,21 @@ final class AlarmItemClickListener implements View.OnClickListener {
                 if (fragment.getActivity() != null) {
                     DataHolder.DataHelper.trackClick(fragment.getActivity().getApplicationContext(), "Alarm Page", "Alarm Edit", "Add Alarm Page");
                 }
-                Intent intent = new Intent(fragment.getActivity(), EditClockActivity.class);
-                // The editor gets the clock id, not the list position.
-                intent.putExtra("clock_id", fragment.alarmList.get(fragment.selectedAlarmIndex).getId());
-                fragment.startActivity(intent);
+                if (fragment.selectedAlarmIndex >= 0) {
+                    Intent intent = new Intent(fragment.getActivity(), EditClockActivity.class);
+                    // The editor gets the clock id, not the list position.
+                    intent.putExtra("clock_id", fragment.alarmList.get(fragment.selectedAlarmIndex).getId());
+                    fragment.startActivity(intent);
+                }
                 break;
             // 预览
             case R.id.iv_button_ring:
                 if (fragment.getActivity() != null) {
                     DataHolder.DataHelper.trackClick(fragment.getActivity().getApplicationContext(), "Alarm Page", "Alarm Item", "Alarm Ring Page");
                 }
-                fragment.alarmStore.sendPreviewBroadcast(fragment.alarmList.get(fragment.selectedAlarmIndex));
+                if (fragment.selectedAlarmIndex >= 0) {
+                    fragment.alarmStore.sendPreviewBroadcast(fragment.alarmList.get(fragment.selectedAlarmIndex));
+                }
                 break;
             default:
         }
