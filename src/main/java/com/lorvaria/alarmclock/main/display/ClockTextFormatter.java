@@ -158,7 +158,7 @@ public final class ClockTextFormatter {
         // A null date counts as today.
         if (null != something) {
             final Date today = now();
-            return today.getMonth() == something.getMonth() && today.getDay() == something.getDay();
+            return today.getYear() == something.getYear() && today.getMonth() == something.getMonth() && today.getDate() == something.getDate();
         }
         return true;
     }
