@@ -33,7 +33,7 @@ public final class ClockThemeManager {
 	}
 	
 	public boolean isReady() {
-		if (bgView==null||rootView==null||appTitle==null||tvTime==null||tvDate==null||nextAlarm==null) {
+		if (bgView==null||rootView==null||appTitle==null||tvTime==null||tvExtra==null||tvDate==null||nextAlarm==null) {
 			StringBuilder sb = new StringBuilder();
 			sb.append("bgView = ");
 			sb.append(bgView);
