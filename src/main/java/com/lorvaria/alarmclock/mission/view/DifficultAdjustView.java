@@ -128,24 +128,17 @@ public class DifficultAdjustView extends FrameLayout {
                 if (thumbX < thumbRadius + padding)
                     thumbX = thumbRadius + padding;
 
-                else if (thumbX > thumbRadius + padding + (dotSize + stepWidth) * 4)
-                    thumbX = thumbRadius + padding + (dotSize + stepWidth) * 4;
+                else if (thumbX > thumbRadius + padding + (dotSize + stepWidth) * (levelCount - 1))
+                    thumbX = thumbRadius + padding + (dotSize + stepWidth) * (levelCount - 1);
 
                 // Determine new progress
-                if (thumbX < thumbRadius + dotSize + stepWidth - stepWidth / (float) 2)
-                    level = 1;
-
-                else if (thumbX < thumbRadius + 2 * dotSize + 2 * stepWidth - stepWidth / (float) 2)
-                    level = 2;
-
-                else if (thumbX < thumbRadius + 3 * dotSize + 3 * stepWidth - stepWidth / (float) 2)
-                    level = 3;
-
-                else if (thumbX < thumbRadius + 4 * dotSize + 4 * stepWidth - stepWidth / (float) 2)
-                    level = 4;
-
-                else
-                    level = 5;
+                level = levelCount;
+                for (int i = 1; i < levelCount; i++) {
+                    if (thumbX < thumbRadius + i * dotSize + i * stepWidth - stepWidth / (float) 2) {
+                        level = i;
+                        break;
+                    }
+                }
 
                 // Redraw
                 postInvalidate();
@@ -178,7 +171,8 @@ public class DifficultAdjustView extends FrameLayout {
                 break;
         }
 
-        return super.onTouchEvent(event);
+        super.onTouchEvent(event);
+        return true;
     }
 
     @Override
