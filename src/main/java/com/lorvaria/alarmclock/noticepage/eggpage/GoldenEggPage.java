@@ -118,6 +118,9 @@ public final class GoldenEggPage extends BaseNoticePage {
     @Override
     public void onDestroy() {
         eggView = null;
+        if (shakeAnimator != null) {
+            shakeAnimator.cancel();
+        }
         unregisterTickReceiver();
         // Pending tick and stop messages are dropped so none of them touch the page after destroy.
         if (handler != null) {
@@ -215,6 +218,9 @@ public final class GoldenEggPage extends BaseNoticePage {
         hintView.setVisibility(View.VISIBLE);
         // Bobs the hint 10 px above and below rest, 500 ms per cycle. Repeat count -1 is INFINITE,
         // so it runs until cancelled.
+        if (shakeAnimator != null) {
+            shakeAnimator.cancel();
+        }
         shakeAnimator = ObjectAnimator.ofFloat(hintView, "translationY", -10, 0, 10, 0);
         shakeAnimator.setDuration(500);
         shakeAnimator.setRepeatMode(ValueAnimator.RESTART);
