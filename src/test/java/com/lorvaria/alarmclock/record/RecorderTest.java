@@ -255,6 +255,20 @@ public class RecorderTest {
         waitFor(() -> rows.getAdapter().getItemCount() == 1);
     }
 
+    @Test
+    public void aTakeSavedUnderANameInUseLeavesTheOtherRecording() throws Exception {
+        RecorderActivity recorder = Robolectric.buildActivity(RecorderActivity.class,
+                new Intent(app, RecorderActivity.class)).setup().get();
+        LaunchTest.settle(2);
+        record(recorder, 16000);
+        finish(recorder);
+        answerNameDialog("Morning");
+        record(recorder, 8000);
+        finish(recorder);
+        answerNameDialog("Morning");
+        assertEquals(44 + 16000, new File(StoragePaths.recordDir, "Morning.wav").length());
+    }
+
     public static void layout(Activity activity) {
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

@@ -26,7 +26,7 @@ final class RecordRenameListener implements RecordNameDialog.RecordNameCallback 
             DataHolder.DataHelper.trackClick(activity.getApplicationContext(), "Record Page", "Save Renamed Record", null);
             Toast.makeText(activity.getApplicationContext(), R.string.save_success, Toast.LENGTH_SHORT).show();
 
-        } else if (this.activity.recordFile.exists()) {
+        } else if (this.activity.recordFile.exists() && !newRecordFile.exists()) {
             // If renameTo fails, no toast is shown, but recordFile is still cleared below.
             if (this.activity.recordFile.renameTo(newRecordFile)) {
                 DataHolder.DataHelper.trackClick(activity.getApplicationContext(), "Record Page", "Save Renamed Record", null);
