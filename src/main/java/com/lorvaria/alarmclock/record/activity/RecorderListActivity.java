@@ -179,6 +179,12 @@ public class RecorderListActivity extends BaseActivity {
             // playingIndex to the tapped row first.
             player = MediaPlayer.create(getApplicationContext(),
                     Uri.fromFile(new File(records.get(playingIndex).getPath())));
+            if (player == null) {
+                playingIndex = -1;
+                playing = false;
+                adapter.notifyDataSetChanged();
+                return;
+            }
             player.setOnCompletionListener(completionListener);
             // The poll sets the progress in milliseconds.
             seekBar.setMax(player.getDuration());
