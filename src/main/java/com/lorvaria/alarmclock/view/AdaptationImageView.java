@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
@@ -78,6 +79,20 @@ public class AdaptationImageView extends ImageView {
 		this.imageWidth = opts.outWidth;
 
 		super.setImageResource(resId);
+	}
+
+	public void setImageDrawable(Drawable drawable) {
+		this.imageWidth = -1;
+		this.imageHeight = -1;
+
+		super.setImageDrawable(drawable);
+	}
+
+	public void setImageURI(Uri uri) {
+		this.imageWidth = -1;
+		this.imageHeight = -1;
+
+		super.setImageURI(uri);
 	}
 
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
