@@ -16,7 +16,7 @@ public class ApertureImageView extends ImageView {
     private long duration = 800;
 
     public ApertureImageView(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public ApertureImageView(Context context, AttributeSet attrs) {
