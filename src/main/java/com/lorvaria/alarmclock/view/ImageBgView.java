@@ -23,7 +23,7 @@ public class ImageBgView extends ImageView {
     private Drawable indicatorDrawable;
 
     public ImageBgView(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public ImageBgView(Context context, AttributeSet attrs) {
