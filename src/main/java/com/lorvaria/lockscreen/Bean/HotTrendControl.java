@@ -93,7 +93,11 @@ public class HotTrendControl {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     Log.i("devtag", "onErrorResponse: " + error.getMessage());
+                    if (mHander == null) {
+                        return;
+                    }
                     Message msg = Message.obtain();
+                    msg.what = HOT_TRENDS_CONTRL;
                     msg.arg1 = LOADING_FAIL;
                     mHander.sendMessage(msg);
                 }
