@@ -81,7 +81,9 @@ public class WeatherControl {
 							msg.what = WEATHER_CONTRL;
 							msg.arg1 = LOADING_SUCCESS;
 							msg.obj = info;
-							mHander.sendMessage(msg);
+							if (mHander != null) {
+								mHander.sendMessage(msg);
+							}
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
@@ -91,8 +93,11 @@ public class WeatherControl {
 				@Override
 				public void onErrorResponse(VolleyError error) {
 					Message msg = Message.obtain();
+					msg.what = WEATHER_CONTRL;
 					msg.arg1 = LOADING_FAIL;
-					mHander.sendMessage(msg);
+					if (mHander != null) {
+						mHander.sendMessage(msg);
+					}
 				}
 			}, region, date);
 		} catch (Exception e) {
