@@ -262,7 +262,7 @@ public class CommandCameraFlashlight extends BaseCameraFlashlight implements Sur
 	public synchronized void destory() {
 		// Removes the window first, because super.destory clears mContext, which getSystemService
 		// needs.
-		if(mContext != null && mSurfaceView != null){
+		if(mContext != null && mSurfaceView != null && mSurfaceView.getParent() != null){
 			((WindowManager)mContext.getSystemService(Context.WINDOW_SERVICE)).removeView(mSurfaceView);
 		}
 		super.destory();
