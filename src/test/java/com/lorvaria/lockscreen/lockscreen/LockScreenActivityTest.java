@@ -138,7 +138,11 @@ public class LockScreenActivityTest {
 
     @Test
     public void stepsBackForAHigherPriorityLockScreenApp() throws Exception {
-        // The priorities from the stand-in server: this app 100, com.android.deskclock 50.
+        // The priorities from the stand-in server: this app 100, com.android.deskclock 50. They
+        // replace those that an earlier launch cached.
+        app.getSharedPreferences("sp_lock_priority", 0).edit()
+                .putString("sp_lock_priority", "[{\"pkg\":\"" + app.getPackageName() + "\",\"priority\":1}]").commit();
+        LockScreenTesting.restartModule();
         LockPriorityController priorities = LockPriorityController.getInstance(app);
         for (int i = 0; i < 100 && priorities.getLockPriority(app.getPackageName()) == null; i++) {
             LockScreenTesting.idle(2);

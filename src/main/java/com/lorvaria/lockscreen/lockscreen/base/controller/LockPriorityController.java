@@ -29,7 +29,7 @@ public class LockPriorityController {
 	private List<LockPriorityBean> mPriorityBeen;
 	volatile boolean mIsOnlineDataPrepared;
 	/**
-	 * Zero-length array used only as the monitor that serializes setPriorityBeen.
+	 * Zero-length array used only as the monitor that serializes updates to mPriorityBeen.
 	 */
 	private byte[] mPriorityBeenLock = new byte[0];
 
@@ -66,7 +66,11 @@ public class LockPriorityController {
 				if (!TextUtils.isEmpty(cacheJson)) {
 					try {
 						JSONArray array = new JSONArray(cacheJson);
-						setPriorityBeen(array);
+						synchronized (mPriorityBeenLock) {
+							if (!mIsOnlineDataPrepared) {
+								setPriorityBeen(array);
+							}
+						}
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
@@ -76,12 +80,13 @@ public class LockPriorityController {
 	}
 
 	/**
-	 * Appends without clearing, so cached and network entries can coexist. Lookups take the first
+	 * Replaces the current entries with those parsed from the array. Lookups take the first
 	 * match in list order. Objects missing "priority" or "pkg" are skipped.
 	 */
 	final void setPriorityBeen(JSONArray array) {
 		if (array != null) {
 			synchronized (mPriorityBeenLock) {
+				List<LockPriorityBean> beans = new ArrayList<LockPriorityBean>();
 				for (int i = 0; i < array.length(); i++) {
 					JSONObject object = array.optJSONObject(i);
 					if (object != null) {
@@ -89,12 +94,13 @@ public class LockPriorityController {
 						try {
 							bean = new LockPriorityBean();
 							bean.parseFromJson(object);
-							mPriorityBeen.add(bean);
+							beans.add(bean);
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
 					}
 				}
+				mPriorityBeen = Collections.synchronizedList(beans);
 			}
 		}
 	}
@@ -123,11 +129,13 @@ public class LockPriorityController {
 					e.printStackTrace();
 				}
 				if (array != null) {
-					setPriorityBeen(array);
-					cachePriorityBeen();
-					// Set only after "value" was parsed. An error or a missing key leaves it
-					// false, so the next getLockPriority asks again.
-					mIsOnlineDataPrepared = true;
+					synchronized (mPriorityBeenLock) {
+						setPriorityBeen(array);
+						cachePriorityBeen();
+						// Set only after "value" was parsed. An error or a missing key leaves it
+						// false, so the next getLockPriority asks again.
+						mIsOnlineDataPrepared = true;
+					}
 				}
 			}
 		}, new Response.ErrorListener() {
@@ -153,8 +161,9 @@ public class LockPriorityController {
 			requestData();
 		} else {
 			int versionCode = LockCompatUtils.getAppVersionCode(mContext, pkgName);
-			for (int i = 0; i < mPriorityBeen.size(); i++) {
-				LockPriorityBean bean = mPriorityBeen.get(i);
+			List<LockPriorityBean> beans = mPriorityBeen;
+			for (int i = 0; i < beans.size(); i++) {
+				LockPriorityBean bean = beans.get(i);
 				if (bean.getPkgName().equals(pkgName)) {
 					//check if dynamic effect version exists
 					int minEffectVersion = bean.getMinEffectVersion();
