@@ -125,7 +125,7 @@ public class CalculateEnduranceUtil {
             }
 
             // 历史记录越多，历史平均值所占的权重越大
-            double percent = sizeUsageList * sizeUsageList / PARAM_SWITCH_WEIGHT_PERCENTS;
+            double percent = Math.min(1D, sizeUsageList * sizeUsageList / PARAM_SWITCH_WEIGHT_PERCENTS);
 
             // 通讯模式是否开启
             if (PhoneModelMemAccess
