@@ -549,7 +549,7 @@ public class FunctionMessageFragment extends BaseFragment {
             }
         }
     }
-    private static Handler mCallBackHandler;
+    private Handler mCallBackHandler;
 
     @Override
     public void onStart() {
