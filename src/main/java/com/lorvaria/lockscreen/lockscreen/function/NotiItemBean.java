@@ -14,7 +14,7 @@ public class NotiItemBean implements Serializable {
     private String mPackageName;
     private String mNotificationTag;
     private int mNotificationId;
-    private PendingIntent mContentIntent;
+    private transient PendingIntent mContentIntent;
 
 
     private String mTitle;
