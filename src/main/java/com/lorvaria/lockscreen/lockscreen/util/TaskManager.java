@@ -388,7 +388,7 @@ public class TaskManager {
             mreader = new BufferedReader(new FileReader("/proc/meminfo"), 8);
             line = mreader.readLine();
         } catch (Exception e) {
-            line = "2048"; //当出现某些对此功能不支持的机型时,默认使用2G来进行内存整理.
+            line = "MemTotal: 2097152 kB"; //当出现某些对此功能不支持的机型时,默认使用2G来进行内存整理.
         } finally {
             if (mreader != null) {
                 try {
