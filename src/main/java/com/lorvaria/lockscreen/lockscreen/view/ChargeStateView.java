@@ -37,6 +37,7 @@ public class ChargeStateView
     public ChargeStateView(Context context) {
         super(context);
         inflate(getContext(), R.layout.lockersdk_layout_charge_state, this);
+        onFinishInflate();
     }
 
     public ChargeStateView(Context context, AttributeSet attrs) {
