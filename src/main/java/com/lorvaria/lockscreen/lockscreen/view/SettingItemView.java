@@ -240,7 +240,7 @@ public class SettingItemView extends RippleView implements SwitchView.OnCheckedC
             mEntryValues=values;
              mValue=value;
              mClickedDialogEntryIndex= getValueIndex();
-             mContentView.setText(mEntries[mClickedDialogEntryIndex]);
+             mContentView.setText(mClickedDialogEntryIndex >= 0 ? mEntries[mClickedDialogEntryIndex] : null);
     }
     /**
      * The dialog marks mClickedDialogEntryIndex as checked. A pick stores that index, shows its
