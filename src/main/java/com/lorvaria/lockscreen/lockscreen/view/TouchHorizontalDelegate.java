@@ -194,6 +194,17 @@ public class TouchHorizontalDelegate implements View.OnTouchListener {
                     mState = STATE_NONE;
                     return false;
                 }
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                if (mState == STATE_SCROLL_HORIZONTAL) {
+                    if (Math.abs(mTranslateX) > 1) {
+                        smoothScrollTo(mView, 0, false);
+                    } else {
+                        mView.scrollTo(0, mView.getScrollY());
+                    }
+                }
+                mState = STATE_NONE;
+                break;
         }
         // DOWN and other actions return true, so this view keeps receiving the gesture.
         return true;
