@@ -198,6 +198,9 @@ public class WaveHelper {
         if (mAnimatorSet != null) {
             mAnimatorSet.end();
         }
+        if (mAnimatorSet1 != null) {
+            mAnimatorSet1.end();
+        }
     }
     public void clean() {
         stop();
