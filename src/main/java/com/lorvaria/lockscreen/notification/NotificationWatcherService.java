@@ -241,8 +241,10 @@ public class NotificationWatcherService extends NotificationListenerService {
         // Notification.extras only exists from API 19. Below that, title and content stay unset.
         if (Build.VERSION.SDK_INT > 18) {
             Bundle extras = notification.extras;
-            bean.setTitle(extras.getString("android.title"));
-            bean.setContent(extras.getString("android.text"));
+            CharSequence titleText = extras.getCharSequence("android.title");
+            CharSequence contentText = extras.getCharSequence("android.text");
+            bean.setTitle(titleText != null ? titleText.toString() : null);
+            bean.setContent(contentText != null ? contentText.toString() : null);
         }
         msg.obj = bean;
         LockScreenCallBackManager.getInstance().notifyMainCallBack(180000, msg);
@@ -305,8 +307,10 @@ public class NotificationWatcherService extends NotificationListenerService {
             String content = null;
             if (Build.VERSION.SDK_INT > 18) {
                 Bundle extras = notification.extras;
-                title = extras.getString("android.title");
-                content = extras.getString("android.text");
+                CharSequence titleText = extras.getCharSequence("android.title");
+                CharSequence contentText = extras.getCharSequence("android.text");
+                title = titleText != null ? titleText.toString() : null;
+                content = contentText != null ? contentText.toString() : null;
                 bean.setTitle(title);
                 bean.setContent(content);
             }
