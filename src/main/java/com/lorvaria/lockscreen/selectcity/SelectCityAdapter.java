@@ -66,15 +66,14 @@ public class SelectCityAdapter extends RecyclerView.Adapter<SelectCityAdapter.Vi
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.city_item, null);
         mContext = parent.getContext();
-        // Holders keep the list that is current when they are created. A later setData does not
-        // reach existing holders, and holders made while data is null never report clicks.
-        return new ViewHolder(itemView, onItemClickListener, data);
+        // Holders look up clicks in the adapter's current list, so a later setData reaches them.
+        return new ViewHolder(itemView, onItemClickListener);
     }
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         // Placeholder text is "searching" while a search is in progress, otherwise "no result".
-        if(isNoData){
+        if(isNoData || isSearch){
             if(isSearch){
                 holder.ivCityName.setText(R.string.searching);
             }else {
@@ -95,19 +94,19 @@ public class SelectCityAdapter extends RecyclerView.Adapter<SelectCityAdapter.Vi
         return isNoData || isSearch ? 1 : data.size();
     }
 
-    static class ViewHolder extends RecyclerView.ViewHolder{
+    class ViewHolder extends RecyclerView.ViewHolder{
 
         TextView ivCityName;
 
-        public ViewHolder(View itemView, final OnItemClickListener listener, final ArrayList<CityInfo> list ) {
+        public ViewHolder(View itemView, final OnItemClickListener listener) {
             super(itemView);
             ivCityName = (TextView) itemView.findViewById(R.id.tv_city);
             ivCityName.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // The no-result placeholder row has no backing list
-                    if(listener != null && list != null){
-                        listener.onItemClick(list.get(getAdapterPosition()));
+                    // Placeholder rows have no backing city
+                    if(listener != null && data != null && !isNoData && !isSearch){
+                        listener.onItemClick(data.get(getAdapterPosition()));
                     }
                 }
             });
