@@ -81,8 +81,8 @@ public class FloatViewService extends Service {
             if (mHandler == null) {
                 return Service.START_NOT_STICKY;
             }
-            // Each non-null start posts its own show. Two starts within the delay build and add
-            // two separate views.
+            // Each non-null start posts its own show. Two starts within the delay build two
+            // separate views, and the later one replaces the earlier one on screen.
             mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -100,6 +100,9 @@ public class FloatViewService extends Service {
      * while adding the view is printed and swallowed, which leaves the view unattached.
      */
     final void initFloatView() {
+        if (mDeskCleanResultAdView != null && mWindowManager != null) {
+            hideDeskCleanAdView(mDeskCleanResultAdView);
+        }
         mDeskCleanResultAdView = new DeskCleanResultAdView(mContext);
         final int cleanMem = mIntent.getIntExtra(IServiceConstant.INTENT_CLEAN_RESULT_MEM, 0);
         mDeskCleanResultAdView.setCleanData(cleanMem);
@@ -183,6 +186,9 @@ public class FloatViewService extends Service {
         mIsDestroy = true;
         unregisterHomeKeyReceiver(this);
         super.onDestroy();
+        if (mDeskCleanResultAdView != null && mWindowManager != null) {
+            hideDeskCleanAdView(mDeskCleanResultAdView);
+        }
         mDeskCleanResultAdView = null;
         LockScreenCallBackManager.getInstance().removeCallBack(200000, mHandler);
     }
