@@ -47,6 +47,7 @@ public class TextImageView extends IconImageView {
 		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TextImageView);
 		mImageSize = typedArray.getDimensionPixelSize(R.styleable.TextImageView_imagesize, getResources()
 				.getDimensionPixelSize(R.dimen.lockersdk_textiamgeview_imagesize));
+		mTextColor = getResources().getColor(R.color.normal_text_color);
 		mColorStateList = typedArray.getColorStateList(R.styleable.TextImageView_textcolor);
 		mTextSize = typedArray.getDimensionPixelSize(R.styleable.TextImageView_textsize, getResources()
 				.getDimensionPixelSize(R.dimen.lockersdk_textimageview_textsize));
