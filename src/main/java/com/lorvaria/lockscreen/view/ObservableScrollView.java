@@ -96,6 +96,19 @@ public class ObservableScrollView extends ScrollView {
         return isIntercept;
     }
 
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        int action = ev.getAction() & MotionEvent.ACTION_MASK;
+        if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+            // Gestures intercepted as vertical end here rather than in onInterceptTouchEvent.
+            if (mState == STATE_MOVE_VERTICAL && mScrollChangeCallback != null) {
+                mScrollChangeCallback.onScrollFinish();
+            }
+            mState = STATE_NONE;
+        }
+        return super.onTouchEvent(ev);
+    }
+
     /**
      * ScrollView滑动事件回调监听
      */
