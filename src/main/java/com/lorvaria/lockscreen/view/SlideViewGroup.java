@@ -133,6 +133,7 @@ public class SlideViewGroup extends RelativeLayout {
                     listener.onCallback();
                 }
                 mView.setAlpha(1);
+                isBottom = false;
             }
             hideArrow();
             requestLayout();
