@@ -34,7 +34,12 @@ public final class BaiduAdLoader extends BaseAdLoader {
                 sb.append(tag.charAt(j));
             }
         }
-        placementId = Integer.valueOf(sb.toString());
+        try {
+            placementId = Integer.valueOf(sb.toString());
+        } catch (NumberFormatException ex) {
+            notifyFailure(listener, "BaiDu Ad placement is not a valid number");
+            return;
+        }
         // A pid whose digits are all zero, such as 000, fails here.
         if (placementId == 0) {
             notifyFailure(listener, "BaiDu Ad placement can not be 0");
