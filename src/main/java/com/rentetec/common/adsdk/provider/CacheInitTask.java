@@ -28,14 +28,18 @@ final class CacheInitTask implements Runnable {
 					// Without a context or adEntity, init is skipped and the flag stays false, so
 					// a later load tries again.
 					if (provider.context != null && provider.adEntity != null) { 
-						init(provider.context, provider.adEntity.getUrl());
-						PingStartProvider.initialized = true;
+						try {
+							init(provider.context, provider.adEntity.getUrl());
+							PingStartProvider.initialized = true;
+						} catch (IllegalArgumentException e) {
+							com.dorlelor.adsdk.error.ErrorReporter.getInstance().report(e);
+						}
 					}
 				}
 			}
 		}
-		// Reached on every normal path, including a skipped init. Not reached if init throws, for
-		// example on an empty URL.
+		// Reached on every normal path, including a skipped init and an init rejected for an
+		// empty URL, which is reported and leaves the flag false.
 		latch.countDown();
 	}
 	
