@@ -39,8 +39,9 @@ public final class EventApi extends BaseApi {
         try {
             URL trackUrl = new URL(userCreateTimeUrl);
             HttpURLConnection conn = (HttpURLConnection) trackUrl.openConnection();
-            // Only a connect timeout is set: 30,000 ms.
+            // Connect and read timeouts are both 30,000 ms.
             conn.setConnectTimeout(30000);
+            conn.setReadTimeout(30000);
             conn.setDoOutput(true);
             conn.setUseCaches(false);
             conn.setRequestMethod("POST");
