@@ -343,6 +343,7 @@ public final class StatisticsStore {
         c8.setTimeZone(TimeZone.getTimeZone("GMT+8"));
         c8.setTimeInMillis(c.getTimeInMillis());
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT+8"));
         String now = sdf.format(c8.getTime());
         return now;
     }
