@@ -27,13 +27,13 @@ final class RingtoneDefaultListener implements CustomExpandView.OnExpandListener
         activity.mediaUrl = activity.selectedRingtone.getSummary();
         // Choices from this group always clear the local-recording flag.
         activity.localRecording = false;
-        // Clears the alarm and system groups. Only the views are null-checked, so both adapters
-        // must already be set by setRingtones.
-        if (activity.alarmExpandView != null && activity.alarmExpandView.getAdapter().getItemCount() != 0) {
+        // Clears the alarm and system groups. The checks test the views and their adapters, which
+        // may not yet be set by setRingtones.
+        if (activity.alarmExpandView != null && activity.alarmExpandView.getAdapter() != null && activity.alarmExpandView.getAdapter().getItemCount() != 0) {
             RingtoneAdapter adapter = activity.alarmExpandView.getAdapter();
             adapter.clearSelection().notifyDataSetChanged();
         }
-        if (activity.systemExpandView != null && activity.systemExpandView.getAdapter().getItemCount() != 0) {
+        if (activity.systemExpandView != null && activity.systemExpandView.getAdapter() != null && activity.systemExpandView.getAdapter().getItemCount() != 0) {
             RingtoneAdapter adapter = activity.systemExpandView.getAdapter();
             adapter.clearSelection().notifyDataSetChanged();
         }
@@ -47,11 +47,11 @@ final class RingtoneDefaultListener implements CustomExpandView.OnExpandListener
     @Override
     public final void onReset() {
         // Only silent flags are cleared. Loop flags remain.
-        if (activity.alarmExpandView != null && activity.alarmExpandView.getAdapter().getItemCount() != 0) {
+        if (activity.alarmExpandView != null && activity.alarmExpandView.getAdapter() != null && activity.alarmExpandView.getAdapter().getItemCount() != 0) {
             RingtoneAdapter adapter = activity.alarmExpandView.getAdapter();
             adapter.deselectAll().notifyDataSetChanged();
         }
-        if (activity.systemExpandView != null && activity.systemExpandView.getAdapter().getItemCount() != 0) {
+        if (activity.systemExpandView != null && activity.systemExpandView.getAdapter() != null && activity.systemExpandView.getAdapter().getItemCount() != 0) {
             RingtoneAdapter adapter = activity.systemExpandView.getAdapter();
             adapter.deselectAll().notifyDataSetChanged();
         }
