@@ -20,7 +20,7 @@ final class ListRenameListener implements RecordNameDialog.RecordNameCallback {
     public final void onRename(String name) {
         final File file = new File(activity.records.get(activity.actionIndex).getPath());
         final File renamed = new File(StoragePaths.recordDir + File.separator + name + ".wav");
-        if (!renamed.getName().equals(file.getName()) && file.exists() && file.renameTo(renamed)) {
+        if (!renamed.getName().equals(file.getName()) && file.exists() && !renamed.exists() && file.renameTo(renamed)) {
             activity.loadRecords();
         }
         activity.renameDialog.cancel();
