@@ -27,11 +27,10 @@ final class ClockTimeHandler extends Handler {
 		switch (message.what) {
 		case 100:
 			if (message.obj != null && (message.obj instanceof AlarmSettings)) {
-				// isDirty holds the 24-hour flag from here on, and TimePickerChangeListener reads
-				// it back.
-				this.activity.isDirty = ((AlarmSettings) message.obj).isUse24HourFormat();
+				// TimePickerChangeListener reads the flag back.
+				this.activity.use24HourFormat = ((AlarmSettings) message.obj).isUse24HourFormat();
 
-				this.activity.views.setTwentyFourHour(this.activity.isDirty);
+				this.activity.views.setTwentyFourHour(this.activity.use24HourFormat);
 				clockTime = this.activity.editingClock.getClockTime();
 				hours = clockTime.getHours();
 				if (hours >= 12) {
@@ -39,7 +38,7 @@ final class ClockTimeHandler extends Handler {
 				} else {
 					this.activity.views.setThirdPicker(0);
 				}
-				if (!this.activity.isDirty) {
+				if (!this.activity.use24HourFormat) {
 					// In 12-hour mode the hour picker shows 0–11. For example, 15:30 shows as 3
 					// with the third picker at 1.
 					hours %= 12;

@@ -58,7 +58,7 @@ public class EditClockActivity extends BaseActivity {
     ClockBaseInfo originalClock; // a reference to the alarm we're editing (can be null)
     boolean isNewClock = false; // indicates whether this is a new alarm or not
     ClockBaseInfo editingClock;
-    boolean isDirty;
+    boolean use24HourFormat;
     CommonActionBar actionBar;
     private int maxVolume;
     String recordUrl = "";

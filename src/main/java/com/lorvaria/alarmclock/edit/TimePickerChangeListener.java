@@ -18,7 +18,7 @@ final class TimePickerChangeListener implements NumberPickerView.OnTimeChangedLi
 		int thirdPicker = this.activity.views.getThirdPicker();
 		int minute = this.activity.views.getMinute();
 		// In 12-hour mode, third picker 1 adds 12. For example, hour 3 becomes 15.
-		if (!this.activity.isDirty && thirdPicker == 1) {
+		if (!this.activity.use24HourFormat && thirdPicker == 1) {
 			hour += 12;
 		}
 		EditClockActivity.updateDuration(this.activity, hour, minute);
