@@ -128,8 +128,8 @@ public class AdManagerTest {
         assertEquals(3, config.getVersion());
         AdPlacement placement = config.getPlacements().get(0);
         assertNull(placement.getName());
-        assertEquals(0, placement.getMaxPriority());
-        assertEquals(Integer.MAX_VALUE, placement.getMinPriority());
+        assertEquals(0, placement.getMinVersionCode());
+        assertEquals(Integer.MAX_VALUE, placement.getMaxVersionCode());
         assertTrue(placement.getRules().get(1).isEnabled());
         assertArrayEquals(new int[]{2}, placement.getRules().get(2).getIds());
         ArrayList<AdItem> items = placement.getGroups().get(4).getItems();

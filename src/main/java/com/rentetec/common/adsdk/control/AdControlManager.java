@@ -106,7 +106,7 @@ public final class AdControlManager {
      */
     public ArrayList<AdItem> getAdsForPlacement(int placementId) {
         // The first placement in list order wins. It must have a null name or a name equal to
-        // countryCode, and a range from minPriority to maxPriority, both ends inclusive, that
+        // countryCode, and a range from minVersionCode to maxVersionCode, both ends inclusive, that
         // contains versionCode.
         AdPlacement placement = null;
         if (context != null) {
@@ -121,9 +121,9 @@ public final class AdControlManager {
                     String country = item.getName();
                     // A placement with a null name matches every countryCode.
                     if (country != null && !country.equals(countryCode)) continue;
-                    int minPriority = item.getMaxPriority();
-                    int maxPriority = item.getMinPriority();
-                    if (versionCode >= minPriority && versionCode <= maxPriority) {
+                    int minVersionCode = item.getMinVersionCode();
+                    int maxVersionCode = item.getMaxVersionCode();
+                    if (versionCode >= minVersionCode && versionCode <= maxVersionCode) {
                         placement = item;
                         break;
                     }

@@ -5,9 +5,9 @@ import android.util.SparseArray;
 public final class AdPlacement {
     private String name;
 
-    private int minPriority = Integer.MAX_VALUE;
+    private int maxVersionCode = Integer.MAX_VALUE;
 
-    private int maxPriority = Integer.MIN_VALUE;
+    private int minVersionCode = Integer.MIN_VALUE;
 
     private SparseArray<AdRule> rules;
 
@@ -21,20 +21,20 @@ public final class AdPlacement {
         this.name = name;
     }
 
-    public final int getMinPriority() {
-        return minPriority;
+    public final int getMaxVersionCode() {
+        return maxVersionCode;
     }
 
-    public final void setMinPriority(int minPriority) {
-        this.minPriority = minPriority;
+    public final void setMaxVersionCode(int maxVersionCode) {
+        this.maxVersionCode = maxVersionCode;
     }
 
-    public final int getMaxPriority() {
-        return maxPriority;
+    public final int getMinVersionCode() {
+        return minVersionCode;
     }
 
-    public final void setMaxPriority(int maxPriority) {
-        this.maxPriority = maxPriority;
+    public final void setMinVersionCode(int minVersionCode) {
+        this.minVersionCode = minVersionCode;
     }
 
     public final SparseArray<AdRule> getRules() {

@@ -3089,8 +3089,8 @@ public final class DataHolder extends AbstractSafeParcelable implements Closeabl
                         if (optJSONObject != null) {
                             adPlacement = new AdPlacement();
                             adPlacement.setName(optJSONObject.optString("country", null));
-                            adPlacement.setMinPriority(optJSONObject.optInt("max_versioncode", Integer.MAX_VALUE));
-                            adPlacement.setMaxPriority(optJSONObject.optInt("min_versioncode", Integer.MIN_VALUE));
+                            adPlacement.setMaxVersionCode(optJSONObject.optInt("max_versioncode", Integer.MAX_VALUE));
+                            adPlacement.setMinVersionCode(optJSONObject.optInt("min_versioncode", Integer.MIN_VALUE));
                             adPlacement.setRules(parseAdPlacements(optJSONObject.optJSONArray("params")));
                             adPlacement.setGroups(parseAdGroups(optJSONObject.optJSONArray("providers")));
                         } else {
