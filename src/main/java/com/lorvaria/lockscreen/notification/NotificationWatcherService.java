@@ -14,6 +14,7 @@ import android.service.notification.NotificationListenerService;
 import android.service.notification.StatusBarNotification;
 
 import com.lorvaria.lockscreen.callback.LockScreenCallBackManager;
+import com.lorvaria.lockscreen.lockscreen.function.IFunctionConsts;
 import com.lorvaria.lockscreen.lockscreen.function.NotiItemBean;
 import com.lorvaria.lockscreen.test.LockScreenTestUtil;
 import com.orhanobut.logger.b;
@@ -22,8 +23,8 @@ import java.util.ArrayList;
 
 /**
  * Listener service that keeps the latest active-notification snapshot. It sends posted, removed
- * and list events as NotiItemBean messages through LockScreenCallBackManager under key 180000, and
- * carries out cancel requests that arrive on its own handler.
+ * and list events as NotiItemBean messages through LockScreenCallBackManager under key
+ * BASE_NOTIFICATION_ID, and carries out cancel requests that arrive on its own handler.
  */
 @SuppressLint("NewApi")
 public class NotificationWatcherService extends NotificationListenerService {
@@ -82,22 +83,22 @@ public class NotificationWatcherService extends NotificationListenerService {
                 if (mIsDestroy) {
                     return;
                 }
-                // 180024 refreshes the snapshot before building the list, so the list reflects
-                // current state. Unknown codes are ignored.
+                // RELOAD_NOTIFICATION_LIST refreshes the snapshot before building the list, so the
+                // list reflects current state. Unknown codes are ignored.
                 switch (msg.what) {
-                    case 180018:
+                    case IFunctionConsts.IMsgId.CANCEL_ALL_NOTIFICATION:
                         handleCancelAllNotification();
                         break;
-                    case 180017:
+                    case IFunctionConsts.IMsgId.CANCEL_TARGET_NOTIFICATION:
                         handleCancelTargetNotification(msg);
                         break;
-                    case 180021:
+                    case IFunctionConsts.IMsgId.GET_NOTIFICATION_LIST:
                         handleGetListMessage();
                         break;
-                    case 180022:
+                    case IFunctionConsts.IMsgId.UPDATE_NOTIFICATION_LIST:
                         updateCurrentNotifications();
                         break;
-                    case 180024:
+                    case IFunctionConsts.IMsgId.RELOAD_NOTIFICATION_LIST:
                         updateCurrentNotifications();
                         handleGetListMessage();
                         break;
@@ -108,10 +109,10 @@ public class NotificationWatcherService extends NotificationListenerService {
         if (Build.VERSION_CODES.LOLLIPOP > android.os.Build.VERSION.SDK_INT) {
             // onListenerConnected is only called from Lollipop on, so on older systems this
             // delayed message takes its place to fill the first snapshot.
-            mCallBackHandler.sendEmptyMessageDelayed(180022, 100);
+            mCallBackHandler.sendEmptyMessageDelayed(IFunctionConsts.IMsgId.UPDATE_NOTIFICATION_LIST, 100);
         }
         // Removed again in onDestroy under the same key.
-        LockScreenCallBackManager.getInstance().addMainCallBack(180000, mCallBackHandler);
+        LockScreenCallBackManager.getInstance().addMainCallBack(IFunctionConsts.IMsgId.BASE_NOTIFICATION_ID, mCallBackHandler);
     }
 
     @Override
@@ -224,7 +225,7 @@ public class NotificationWatcherService extends NotificationListenerService {
         if (notification == null)
             return;
         Message msg = new Message();
-        msg.what = 180020;
+        msg.what = IFunctionConsts.IMsgId.NOTIFICATION_POSTED;
         NotiItemBean bean = new NotiItemBean();
         if (Build.VERSION.SDK_INT > 19) {
             bean.setNotificationKey(sbn.getKey());
@@ -247,7 +248,7 @@ public class NotificationWatcherService extends NotificationListenerService {
             bean.setContent(contentText != null ? contentText.toString() : null);
         }
         msg.obj = bean;
-        LockScreenCallBackManager.getInstance().notifyMainCallBack(180000, msg);
+        LockScreenCallBackManager.getInstance().notifyMainCallBack(IFunctionConsts.IMsgId.BASE_NOTIFICATION_ID, msg);
     }
 
     /**
@@ -258,7 +259,7 @@ public class NotificationWatcherService extends NotificationListenerService {
         if (sbn.getNotification() == null)
             return;
         Message msg = new Message();
-        msg.what = 180019;
+        msg.what = IFunctionConsts.IMsgId.NOTIFICATION_REMOVED;
         NotiItemBean bean = new NotiItemBean();
         if (Build.VERSION.SDK_INT > 19) {
             bean.setNotificationKey(sbn.getKey());
@@ -267,7 +268,7 @@ public class NotificationWatcherService extends NotificationListenerService {
         bean.setNotificationId(sbn.getId());
         bean.setNotificationTag(sbn.getTag());
         msg.obj = bean;
-        LockScreenCallBackManager.getInstance().notifyMainCallBack(180000, msg);
+        LockScreenCallBackManager.getInstance().notifyMainCallBack(IFunctionConsts.IMsgId.BASE_NOTIFICATION_ID, msg);
     }
 
     /**
@@ -320,9 +321,9 @@ public class NotificationWatcherService extends NotificationListenerService {
 
         }
         Message reMsg = Message.obtain();
-        reMsg.what = 180016;
+        reMsg.what = IFunctionConsts.IMsgId.GET_NOTIFICATION_LIST_DATA_SUCCESS;
         reMsg.obj = notiList;
-        callBackManager.notifyMainCallBack(180000, reMsg);
+        callBackManager.notifyMainCallBack(IFunctionConsts.IMsgId.BASE_NOTIFICATION_ID, reMsg);
     }
 
     /**
@@ -351,7 +352,7 @@ public class NotificationWatcherService extends NotificationListenerService {
         mIsDestroy = true;
         super.onDestroy();
         if (mCallBackHandler != null) {
-            LockScreenCallBackManager.getInstance().removeCallBack(180000, mCallBackHandler);
+            LockScreenCallBackManager.getInstance().removeCallBack(IFunctionConsts.IMsgId.BASE_NOTIFICATION_ID, mCallBackHandler);
             mCallBackHandler = null;
         }
     }
