@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.lorvaria.alarmclock.resultpage.adapter.ResultAdapter;
+import com.lorvaria.lockscreen.Bean.HotTrendControl;
 import com.lorvaria.lockscreen.Bean.WeatherControl;
 import com.lorvaria.lockscreen.Bean.WeatherInfo;
 
@@ -30,21 +31,21 @@ final class UnlockSuccessHandler extends Handler {
     public final void handleMessage(Message message) {
 
         switch (message.what) {
-            // When arg1 is 3, obj must be a WeatherInfo. The weather control is released whatever
-            // arg1 is.
-            case 2:
-                if ( message.arg1 == 3) {
+            // When arg1 is LOADING_SUCCESS, obj must be a WeatherInfo. The weather control is
+            // released whatever arg1 is.
+            case WeatherControl.WEATHER_CONTRL:
+                if ( message.arg1 == WeatherControl.LOADING_SUCCESS) {
                     WeatherInfo weatherInfo = (WeatherInfo)message.obj;
                     activity.setWeatherRange(weatherInfo.getTemMin(), weatherInfo.getTemMax());
                     activity.loadWeatherIcon(weatherInfo.getWeatherIcon());
                 }
                 WeatherControl.getInstance(activity.getApplicationContext()).release();
                 break;
-            case 100:
-                // When arg1 is 3, obj must be a List of Strings. Item i renames the i-th child,
-                // which must be a TextView. Items beyond the child count are skipped because
-                // getChildAt returns null.
-                if (message.arg1 == 3) {
+            case HotTrendControl.HOT_TRENDS_CONTRL:
+                // When arg1 is LOADING_SUCCESS, obj must be a List of Strings. Item i renames the
+                // i-th child, which must be a TextView. Items beyond the child count are skipped
+                // because getChildAt returns null.
+                if (message.arg1 == HotTrendControl.LOADING_SUCCESS) {
                     ResultAdapter adapter = new ResultAdapter();
                     adapter.setItems((List<String>) message.obj);
                     List<String> dataList = (List<String>) message.obj;
