@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.lorvaria.lockscreen.callback.LockScreenCallBackManager;
+import com.lorvaria.lockscreen.global.IConstants;
 import com.lorvaria.lockscreen.lockscreen.ILockScreenConsts;
 
 /**
@@ -22,7 +23,7 @@ public class HomeWatcherReceiver extends BroadcastReceiver {
             String reason = intent.getStringExtra(SYSTEM_DIALOG_REASON_KEY);
             if (SYSTEM_DIALOG_REASON_HOME_KEY.equals(reason) || SYSTEM_DIALOG_REASON_RECENT_APPS.equals(reason)) {
                 // 不带 obj：FloatViewService 隐藏当前显示的悬浮框
-                LockScreenCallBackManager.getInstance().notifyMainCallBack(200000,
+                LockScreenCallBackManager.getInstance().notifyMainCallBack(IConstants.IMessageIdBase.LOCKSCREEN_SERVICE,
                         ILockScreenConsts.IMsgId.MSG_HIDE_BOOST_CLEAN_RESULT);
             }
         }

@@ -20,6 +20,8 @@ import com.lorvaria.lockscreen.R;
 import com.lorvaria.lockscreen.boot.HomeWatcherReceiver;
 import com.lorvaria.lockscreen.callback.LockScreenCallBackManager;
 import com.lorvaria.lockscreen.core.LockScreenManager;
+import com.lorvaria.lockscreen.global.IConstants;
+import com.lorvaria.lockscreen.lockscreen.ILockScreenConsts;
 import com.lorvaria.lockscreen.view.DeskCleanResultAdView;
 
 import java.lang.ref.SoftReference;
@@ -65,9 +67,9 @@ public class FloatViewService extends Service {
     public void onCreate() {
         super.onCreate();
         mContext = getApplicationContext();
-        // The handler receives hide requests under key 200000. onDestroy removes it with the same
-        // key, so the two values must stay equal.
-        LockScreenCallBackManager.getInstance().addMainCallBack(200000, mHandler);
+        // The handler receives hide requests under key LOCKSCREEN_SERVICE. onDestroy removes it
+        // with the same key.
+        LockScreenCallBackManager.getInstance().addMainCallBack(IConstants.IMessageIdBase.LOCKSCREEN_SERVICE, mHandler);
         // The receiver registered here is unregistered in onDestroy.
         registerHomeKeyReceiver(this);
     }
@@ -162,7 +164,7 @@ public class FloatViewService extends Service {
         layoutParams.y = getResources().getDimensionPixelSize(R.dimen.clean_finish_view_margin_top);
         layoutParams.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
         // 开启硬件加速
-        layoutParams.flags |= 0x01000000;
+        layoutParams.flags |= WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED;
         return layoutParams;
     }
 
@@ -190,7 +192,7 @@ public class FloatViewService extends Service {
             hideDeskCleanAdView(mDeskCleanResultAdView);
         }
         mDeskCleanResultAdView = null;
-        LockScreenCallBackManager.getInstance().removeCallBack(200000, mHandler);
+        LockScreenCallBackManager.getInstance().removeCallBack(IConstants.IMessageIdBase.LOCKSCREEN_SERVICE, mHandler);
     }
 
     private void registerHomeKeyReceiver(Context context) {
@@ -227,7 +229,7 @@ public class FloatViewService extends Service {
             }
             switch (what) {
                 // 隐藏清理结果悬浮框
-                case 160018:
+                case ILockScreenConsts.IMsgId.MSG_HIDE_BOOST_CLEAN_RESULT:
                     // msg.obj must be a DeskCleanResultAdView, otherwise the cast throws. Without an
                     // obj (home key, from HomeWatcherReceiver) the view currently shown is hidden.
                     DeskCleanResultAdView view = msg.obj != null ? (DeskCleanResultAdView) msg.obj

@@ -22,6 +22,8 @@ import com.facebook.ads.NativeAd;
 import com.lorvaria.lockscreen.R;
 import com.lorvaria.lockscreen.callback.LockScreenCallBackManager;
 import com.lorvaria.lockscreen.core.LockScreenManager;
+import com.lorvaria.lockscreen.global.IConstants;
+import com.lorvaria.lockscreen.lockscreen.ILockScreenConsts;
 import com.lorvaria.lockscreen.lockscreen.util.TaskManager;
 import com.lorvaria.lockscreen.test.LockScreenTestUtil;
 import com.google.android.gms.ads.AdListener;
@@ -462,9 +464,9 @@ public class DeskCleanResultAdView extends RelativeLayout {
                 // clean() runs before the view is hidden and the notification is sent. The
                 // receiver gets this view as msg.obj.
                 setVisibility(GONE);
-                Message msg = Message.obtain(null, 160018);
+                Message msg = Message.obtain(null, ILockScreenConsts.IMsgId.MSG_HIDE_BOOST_CLEAN_RESULT);
                 msg.obj = DeskCleanResultAdView.this;
-                LockScreenCallBackManager.getInstance().notifyMainCallBack(200000, msg);
+                LockScreenCallBackManager.getInstance().notifyMainCallBack(IConstants.IMessageIdBase.LOCKSCREEN_SERVICE, msg);
             }
         });
         animator.setDuration(HIDE_DURATION).start();
