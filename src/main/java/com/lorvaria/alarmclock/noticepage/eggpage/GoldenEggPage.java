@@ -216,7 +216,7 @@ public final class GoldenEggPage extends BaseNoticePage {
             hintView = (TextView) contentView.findViewById(R.id.page_egg_count_down_hint);
         }
         hintView.setVisibility(View.VISIBLE);
-        // Bobs the hint 10 px above and below rest, 500 ms per cycle. Repeat count -1 is INFINITE,
+        // Bobs the hint 10 px above and below rest, 500 ms per cycle. The repeat count is INFINITE,
         // so it runs until cancelled.
         if (shakeAnimator != null) {
             shakeAnimator.cancel();
@@ -224,7 +224,7 @@ public final class GoldenEggPage extends BaseNoticePage {
         shakeAnimator = ObjectAnimator.ofFloat(hintView, "translationY", -10, 0, 10, 0);
         shakeAnimator.setDuration(500);
         shakeAnimator.setRepeatMode(ValueAnimator.RESTART);
-        shakeAnimator.setRepeatCount(-1);
+        shakeAnimator.setRepeatCount(ValueAnimator.INFINITE);
         shakeAnimator.start();
     }
 }

@@ -66,7 +66,7 @@ public class ChargeStateView
         mAlphaAnim = new AlphaAnimation(1, 0);
         mAlphaAnim.setInterpolator(new AccelerateDecelerateInterpolator());
         mAlphaAnim.setRepeatMode(Animation.REVERSE);
-        mAlphaAnim.setRepeatCount(-1);
+        mAlphaAnim.setRepeatCount(Animation.INFINITE);
     }
 
     public ImageView getIconFast() {
