@@ -54,8 +54,6 @@ public class CountdownService extends Service {
                     break;
                 }
                 loadTimeValues();
-                timeValues = timeValues;
-                loadTimeValues();
                 // The first tick runs at once and already removes one second.
                 handler.removeCallbacks(tickTask);
                 handler.post(tickTask);

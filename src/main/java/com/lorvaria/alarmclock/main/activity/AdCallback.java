@@ -73,7 +73,6 @@ final class AdCallback implements AdLoadListener {
         fragment.clockFeatures.setDescription(binder.getTitle());
         fragment.clockFeatures.setActionText(binder.getBody());
         fragment.clockFeatures.setTitle(binder.getIconUrl());
-        AdState adState = fragment.clockFeatures;
         fragment.clockFeatures.setAd(binder);
         if (fragment.getActivity() != null) {
            // The adapters are updated through AdShowTask on the UI thread, and only while the

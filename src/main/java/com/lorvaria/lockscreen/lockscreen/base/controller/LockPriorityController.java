@@ -76,7 +76,7 @@ public class LockPriorityController {
 					}
 				}
 			}
-		})).start();;
+		})).start();
 	}
 
 	/**
