@@ -9,8 +9,8 @@ import android.view.View;
 final class BackgroundColorListener implements ValueAnimator.AnimatorUpdateListener {
 	private View view;
 
-	BackgroundColorListener(View view2) {
-		this.view = view2;
+	BackgroundColorListener(View view) {
+		this.view = view;
 	}
 
 	@Override

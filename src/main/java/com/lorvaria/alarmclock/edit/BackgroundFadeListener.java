@@ -9,8 +9,8 @@ import android.view.View;
 final class BackgroundFadeListener implements ValueAnimator.AnimatorUpdateListener {
 	private View view;
 
-	BackgroundFadeListener(View view2) {
-		this.view = view2;
+	BackgroundFadeListener(View view) {
+		this.view = view;
 	}
 
 	@Override

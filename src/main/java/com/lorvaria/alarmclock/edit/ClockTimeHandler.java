@@ -14,8 +14,8 @@ import java.util.Date;
 final class ClockTimeHandler extends Handler {
 	private EditClockActivity activity;
 
-	ClockTimeHandler(EditClockActivity activity2) {
-		this.activity = activity2;
+	ClockTimeHandler(EditClockActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

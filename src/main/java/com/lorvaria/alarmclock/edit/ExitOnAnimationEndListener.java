@@ -9,8 +9,8 @@ import android.animation.AnimatorListenerAdapter;
 final class ExitOnAnimationEndListener extends AnimatorListenerAdapter {
 	private EditClockActivity activity;
 
-	ExitOnAnimationEndListener(EditClockActivity activity2) {
-		this.activity = activity2;
+	ExitOnAnimationEndListener(EditClockActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

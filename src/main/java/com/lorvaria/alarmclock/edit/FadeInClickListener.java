@@ -10,8 +10,8 @@ import com.google.android.gms.common.data.DataHolder;
 final class FadeInClickListener implements View.OnClickListener {
 	private EditClockActivity activity;
 
-	FadeInClickListener(EditClockActivity activity2) {
-		this.activity = activity2;
+	FadeInClickListener(EditClockActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ import android.animation.AnimatorListenerAdapter;
 final class HideBottomPanelListener extends AnimatorListenerAdapter {
 	private EditClockActivity activity;
 
-	HideBottomPanelListener(EditClockActivity activity2) {
-		this.activity = activity2;
+	HideBottomPanelListener(EditClockActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

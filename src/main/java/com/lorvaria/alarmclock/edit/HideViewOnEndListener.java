@@ -10,8 +10,8 @@ import android.view.View;
 final class HideViewOnEndListener extends AnimatorListenerAdapter {
 	private View view;
 
-	HideViewOnEndListener(View view2) {
-		this.view = view2;
+	HideViewOnEndListener(View view) {
+		this.view = view;
 	}
 
 	@Override

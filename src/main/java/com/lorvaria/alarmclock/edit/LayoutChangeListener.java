@@ -19,8 +19,8 @@ final class LayoutChangeListener implements View.OnLayoutChangeListener {
 	final EditClockActivity activity;
 	private View layoutView;
 
-	LayoutChangeListener(EditClockActivity activity2, View v) {
-		this.activity = activity2;
+	LayoutChangeListener(EditClockActivity activity, View v) {
+		this.activity = activity;
 		this.layoutView = v;
 	}
 

@@ -18,10 +18,10 @@ final class RestoreLayoutListener extends AnimatorListenerAdapter {
 	private View listView;
 	private View rootView;
 
-	RestoreLayoutListener(EditClockActivity activity2, View rootView2, View listView2, View bottomPanel) {
-		this.activity = activity2;
-		this.rootView = rootView2;
-		this.listView = listView2;
+	RestoreLayoutListener(EditClockActivity activity, View rootView, View listView, View bottomPanel) {
+		this.activity = activity;
+		this.rootView = rootView;
+		this.listView = listView;
 		this.bottomView = bottomPanel;
 	}
 

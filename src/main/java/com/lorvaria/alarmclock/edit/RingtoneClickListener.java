@@ -12,8 +12,8 @@ import com.google.android.gms.common.data.DataHolder;
 final class RingtoneClickListener implements View.OnClickListener {
 	private EditClockActivity activity;
 
-	RingtoneClickListener(EditClockActivity activity2) {
-		this.activity = activity2;
+	RingtoneClickListener(EditClockActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -12,9 +12,9 @@ final class SaveDialogListener implements ConfirmDialog.ConfirmListener {
 	private EditClockActivity activity;
 	private ConfirmDialog dialog;
 
-	SaveDialogListener(EditClockActivity activity2, ConfirmDialog dialog2) {
-		this.activity = activity2;
-		this.dialog = dialog2;
+	SaveDialogListener(EditClockActivity activity, ConfirmDialog dialog) {
+		this.activity = activity;
+		this.dialog = dialog;
 	}
 
 	@Override

@@ -20,8 +20,8 @@ import java.util.Date;
 final class SaveOrUpdateClickListener implements View.OnClickListener {
 	private EditClockActivity activity;
 
-	SaveOrUpdateClickListener(EditClockActivity activity2) {
-		this.activity = activity2;
+	SaveOrUpdateClickListener(EditClockActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

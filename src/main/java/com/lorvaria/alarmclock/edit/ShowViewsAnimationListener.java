@@ -14,11 +14,11 @@ final class ShowViewsAnimationListener extends AnimatorListenerAdapter {
 	private ImageView imageView;
 	private TextView textView;
 
-	ShowViewsAnimationListener(EditClockActivity activity2, ImageView imageView2,
-			TextView textView2) {
-		this.activity = activity2;
-		this.imageView = imageView2;
-		this.textView = textView2;
+	ShowViewsAnimationListener(EditClockActivity activity, ImageView imageView,
+			TextView textView) {
+		this.activity = activity;
+		this.imageView = imageView;
+		this.textView = textView;
 	}
 
 	@Override

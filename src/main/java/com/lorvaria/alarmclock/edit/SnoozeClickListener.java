@@ -10,8 +10,8 @@ import com.lorvaria.alarmclock.dialog.IntervalDialog;
 final class SnoozeClickListener implements View.OnClickListener {
 	final EditClockActivity activity;
 
-	SnoozeClickListener(EditClockActivity activity2) {
-		this.activity = activity2;
+	SnoozeClickListener(EditClockActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ import com.lorvaria.alarmclock.view.NumberPickerView;
 final class TimePickerChangeListener implements NumberPickerView.OnTimeChangedListener {
 	private EditClockActivity activity;
 
-	TimePickerChangeListener(EditClockActivity activity2) {
-		this.activity = activity2;
+	TimePickerChangeListener(EditClockActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

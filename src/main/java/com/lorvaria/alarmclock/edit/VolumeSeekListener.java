@@ -10,8 +10,8 @@ import com.google.android.gms.common.data.DataHolder;
 final class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
 	private EditClockActivity activity;
 
-	VolumeSeekListener(EditClockActivity activity2) {
-		this.activity = activity2;
+	VolumeSeekListener(EditClockActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -154,11 +154,11 @@ public final class ClockTextFormatter {
         return (currentTime);
     }
 
-    public static boolean isToday(final Date something) {
+    public static boolean isToday(final Date date) {
         // A null date counts as today.
-        if (null != something) {
+        if (null != date) {
             final Date today = now();
-            return today.getYear() == something.getYear() && today.getMonth() == something.getMonth() && today.getDate() == something.getDate();
+            return today.getYear() == date.getYear() && today.getMonth() == date.getMonth() && today.getDate() == date.getDate();
         }
         return true;
     }
