@@ -66,9 +66,9 @@ public class MissionDefaultBgActivity extends BaseActivity
   }
 
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentView(2130968651);
     this.pickPhotoButton = ((TextView)findViewById(2131689865));
     this.pickPhotoButton.setOnClickListener(new GalleryPickListener(this));
@@ -81,117 +81,117 @@ public class MissionDefaultBgActivity extends BaseActivity
     this.actionBar.getBackButton().setImageResource(2130837688);
     this.actionBar.setBackClickListener(new MissionDefaultBgFinishListener(this));
     // Saved selection, matched against each item's count below.
-    int i = MissionWallpaperPrefs.getDefaultWallpaper(getApplicationContext());
-    Drawable localDrawable1 = WallpaperController.getInstance(getApplicationContext()).getLauncherWallpaper();
-    AppInfo localAppInfo1 = new AppInfo();
-    localAppInfo1.setIcon(localDrawable1);
-    localAppInfo1.setId(1);
+    int savedWallpaper = MissionWallpaperPrefs.getDefaultWallpaper(getApplicationContext());
+    Drawable launcherWallpaper = WallpaperController.getInstance(getApplicationContext()).getLauncherWallpaper();
+    AppInfo launcherItem = new AppInfo();
+    launcherItem.setIcon(launcherWallpaper);
+    launcherItem.setId(1);
     // Count 1 is the value saved when the launcher wallpaper is chosen.
-    localAppInfo1.setCount(1);
-    AppInfo localAppInfo2 = new AppInfo();
-    localAppInfo2.setIcon(getResources().getDrawable(2130838014));
-    localAppInfo2.setId(3);
+    launcherItem.setCount(1);
+    AppInfo bundledItem1 = new AppInfo();
+    bundledItem1.setIcon(getResources().getDrawable(2130838014));
+    bundledItem1.setId(3);
     // Bundled items store their drawable id as count, so the saved value identifies the exact
     // image.
-    localAppInfo2.setCount(2130838014);
-    AppInfo localAppInfo3 = new AppInfo();
-    localAppInfo3.setIcon(getResources().getDrawable(2130837970));
-    localAppInfo3.setId(3);
-    localAppInfo3.setCount(2130837970);
-    AppInfo localAppInfo4 = new AppInfo();
-    localAppInfo4.setIcon(getResources().getDrawable(2130837744));
-    localAppInfo4.setId(3);
-    localAppInfo4.setCount(2130837744);
-    AppInfo localAppInfo5 = new AppInfo();
-    localAppInfo5.setIcon(getResources().getDrawable(2130837745));
-    localAppInfo5.setId(3);
-    localAppInfo5.setCount(2130837745);
-    AppInfo localAppInfo6 = new AppInfo();
-    localAppInfo6.setIcon(getResources().getDrawable(2130837746));
-    localAppInfo6.setId(3);
-    localAppInfo6.setCount(2130837746);
-    AppInfo localAppInfo7 = new AppInfo();
-    localAppInfo7.setIcon(getResources().getDrawable(2130837747));
-    localAppInfo7.setId(3);
-    localAppInfo7.setCount(2130837747);
-    AppInfo localAppInfo8 = new AppInfo();
-    localAppInfo8.setIcon(getResources().getDrawable(2130837748));
-    localAppInfo8.setId(3);
-    localAppInfo8.setCount(2130837748);
-    this.wallpaperItems.add(localAppInfo1);
-    this.wallpaperItems.add(localAppInfo2);
-    this.wallpaperItems.add(localAppInfo3);
-    this.wallpaperItems.add(localAppInfo4);
-    this.wallpaperItems.add(localAppInfo5);
-    this.wallpaperItems.add(localAppInfo6);
-    this.wallpaperItems.add(localAppInfo7);
-    this.wallpaperItems.add(localAppInfo8);
+    bundledItem1.setCount(2130838014);
+    AppInfo bundledItem2 = new AppInfo();
+    bundledItem2.setIcon(getResources().getDrawable(2130837970));
+    bundledItem2.setId(3);
+    bundledItem2.setCount(2130837970);
+    AppInfo bundledItem3 = new AppInfo();
+    bundledItem3.setIcon(getResources().getDrawable(2130837744));
+    bundledItem3.setId(3);
+    bundledItem3.setCount(2130837744);
+    AppInfo bundledItem4 = new AppInfo();
+    bundledItem4.setIcon(getResources().getDrawable(2130837745));
+    bundledItem4.setId(3);
+    bundledItem4.setCount(2130837745);
+    AppInfo bundledItem5 = new AppInfo();
+    bundledItem5.setIcon(getResources().getDrawable(2130837746));
+    bundledItem5.setId(3);
+    bundledItem5.setCount(2130837746);
+    AppInfo bundledItem6 = new AppInfo();
+    bundledItem6.setIcon(getResources().getDrawable(2130837747));
+    bundledItem6.setId(3);
+    bundledItem6.setCount(2130837747);
+    AppInfo bundledItem7 = new AppInfo();
+    bundledItem7.setIcon(getResources().getDrawable(2130837748));
+    bundledItem7.setId(3);
+    bundledItem7.setCount(2130837748);
+    this.wallpaperItems.add(launcherItem);
+    this.wallpaperItems.add(bundledItem1);
+    this.wallpaperItems.add(bundledItem2);
+    this.wallpaperItems.add(bundledItem3);
+    this.wallpaperItems.add(bundledItem4);
+    this.wallpaperItems.add(bundledItem5);
+    this.wallpaperItems.add(bundledItem6);
+    this.wallpaperItems.add(bundledItem7);
     // decodeFile yields null when the file is missing or undecodable, and then no user-photo item
     // is added.
-    Bitmap localBitmap = BitmapFactory.decodeFile(MissionWallpaperPrefs.getUserWallpaperPath(getApplicationContext()));
-    if (localBitmap != null)
+    Bitmap userPhoto = BitmapFactory.decodeFile(MissionWallpaperPrefs.getUserWallpaperPath(getApplicationContext()));
+    if (userPhoto != null)
     {
-      AppInfo localAppInfo9 = new AppInfo();
-      localAppInfo9.setIcon(new BitmapDrawable(localBitmap));
-      localAppInfo9.setId(2);
-      localAppInfo9.setCount(2);
+      AppInfo userItem = new AppInfo();
+      userItem.setIcon(new BitmapDrawable(userPhoto));
+      userItem.setId(2);
+      userItem.setCount(2);
       // The user photo always sits at index 1, right after the launcher wallpaper;
       // applySelectedBitmap relies on id 2 to find it.
-      this.wallpaperItems.add(1, localAppInfo9);
+      this.wallpaperItems.add(1, userItem);
     }
     // Only the first item whose count equals the saved value is selected; if none match, nothing
     // is selected.
-    Iterator localIterator = this.wallpaperItems.iterator();
-    while (localIterator.hasNext())
+    Iterator<AppInfo> iterator = this.wallpaperItems.iterator();
+    while (iterator.hasNext())
     {
-      AppInfo localAppInfo10 = (AppInfo)localIterator.next();
-      if (localAppInfo10.getCount() != i)
+      AppInfo item = iterator.next();
+      if (item.getCount() != savedWallpaper)
         continue;
-      localAppInfo10.setSelected(true);
+      item.setSelected(true);
       break;
     }
-    WallpaperAdapter localWallpaperAdapter = new WallpaperAdapter(this.wallpaperItems);
-    this.gridView.setAdapter(localWallpaperAdapter);
+    WallpaperAdapter adapter = new WallpaperAdapter(this.wallpaperItems);
+    this.gridView.setAdapter(adapter);
   }
 
   @Override
-  protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+  protected void onActivityResult(int requestCode, int resultCode, Intent data)
   {
-    super.onActivityResult(paramInt1, paramInt2, paramIntent);
-    // -1 is RESULT_OK; cancelled picks change nothing.
-    if ((paramInt1 == 100) && (paramInt2 == -1) && (paramIntent != null))
+    super.onActivityResult(requestCode, resultCode, data);
+    // Cancelled picks change nothing.
+    if ((requestCode == 100) && (resultCode == RESULT_OK) && (data != null))
     {
-      Uri localUri = paramIntent.getData();
-      String[] arrayOfString = new String[1];
-      arrayOfString[0] = "_data";
+      Uri uri = data.getData();
+      String[] projection = new String[1];
+      projection[0] = "_data";
       // The "_data" column holds the file path, which is stored so onCreate can reload the photo.
-      Cursor localCursor = getContentResolver().query(localUri, arrayOfString, null, null, null);
+      Cursor cursor = getContentResolver().query(uri, projection, null, null, null);
       // An empty or null cursor leaves the selection unchanged.
-      if ((localCursor != null) && (localCursor.getCount() > 0))
+      if ((cursor != null) && (cursor.getCount() > 0))
       {
-        localCursor.moveToFirst();
-        int i = localCursor.getColumnIndex(arrayOfString[0]);
-        String str = localCursor.getString(i);
-        localCursor.close();
-        Bitmap localBitmap2 = BitmapFactory.decodeFile(str);
+        cursor.moveToFirst();
+        int column = cursor.getColumnIndex(projection[0]);
+        String path = cursor.getString(column);
+        cursor.close();
+        Bitmap picked = BitmapFactory.decodeFile(path);
         // The gallery file already exists, so only its path is stored.
-        applySelectedBitmap(localBitmap2, false);
-        MissionWallpaperPrefs.setUserWallpaperPath(getApplicationContext(), str);
+        applySelectedBitmap(picked, false);
+        MissionWallpaperPrefs.setUserWallpaperPath(getApplicationContext(), path);
       }
     }
-    else if ((paramInt1 == 200) && (paramInt2 == -1) && (paramIntent != null))
+    else if ((requestCode == 200) && (resultCode == RESULT_OK) && (data != null))
     {
       String storageState = Environment.getExternalStorageState();
       // Camera results are saved to a file, so they require mounted external storage; otherwise a
       // toast is shown and nothing is applied.
-      if (!storageState.equals("mounted"))
+      if (!storageState.equals(Environment.MEDIA_MOUNTED))
       {
-        Toast.makeText(getApplicationContext(), 2131230978, 0).show();
+        Toast.makeText(getApplicationContext(), 2131230978, Toast.LENGTH_SHORT).show();
         return;
       }
       // The "data" extra holds the small bitmap the camera app returns.
-      Bitmap localBitmap1 = (Bitmap)paramIntent.getExtras().get("data");
-      applySelectedBitmap(localBitmap1, true);
+      Bitmap photo = (Bitmap)data.getExtras().get("data");
+      applySelectedBitmap(photo, true);
     }
   }
 
@@ -202,27 +202,26 @@ public class MissionDefaultBgActivity extends BaseActivity
    */
   private void applySelectedBitmap(Bitmap bitmap, boolean saveToFile)
   {
-    Iterator localIterator1 = this.wallpaperItems.iterator();
-    while (localIterator1.hasNext())
+    Iterator<AppInfo> clearIterator = this.wallpaperItems.iterator();
+    while (clearIterator.hasNext())
     {
-      AppInfo localAppInfo1 = (AppInfo)localIterator1.next();
-      localAppInfo1.setSelected(false);
+      AppInfo item = clearIterator.next();
+      item.setSelected(false);
     }
-    int i = 0;
-    Iterator localIterator2 = this.wallpaperItems.iterator();
-    while (localIterator2.hasNext())
+    int found = 0;
+    Iterator<AppInfo> findIterator = this.wallpaperItems.iterator();
+    while (findIterator.hasNext())
     {
-      AppInfo localAppInfo2 = (AppInfo)localIterator2.next();
-      if (localAppInfo2.getId() != 2)
+      AppInfo userItem = findIterator.next();
+      if (userItem.getId() != 2)
         continue;
-      Object localObject = new BitmapDrawable(bitmap);
-      localAppInfo2.setIcon((Drawable)localObject);
-      localAppInfo2.setSelected(true);
-      i = 1;
+      userItem.setIcon(new BitmapDrawable(bitmap));
+      userItem.setSelected(true);
+      found = 1;
       break;
     }
     // No user-photo item yet: insert one at index 1, matching the position used in onCreate.
-    if (i == 0)
+    if (found == 0)
     {
       AppInfo newItem = new AppInfo();
       newItem.setId(2);
@@ -231,8 +230,7 @@ public class MissionDefaultBgActivity extends BaseActivity
       newItem.setSelected(true);
       this.wallpaperItems.add(1, newItem);
     }
-    WallpaperAdapter localWallpaperAdapter = (WallpaperAdapter)this.gridView.getAdapter();
-    localWallpaperAdapter.notifyDataSetChanged();
+    ((WallpaperAdapter) this.gridView.getAdapter()).notifyDataSetChanged();
     if (!saveToFile)
       return;
     new BitmapSaveThread(this, bitmap).start();
@@ -246,15 +244,15 @@ public class MissionDefaultBgActivity extends BaseActivity
   public void finish()
   {
     super.finish();
-    Iterator localIterator = this.wallpaperItems.iterator();
-    while (localIterator.hasNext())
+    Iterator<AppInfo> iterator = this.wallpaperItems.iterator();
+    while (iterator.hasNext())
     {
-      AppInfo localAppInfo = (AppInfo)localIterator.next();
-      if (!localAppInfo.isSelected())
+      AppInfo item = iterator.next();
+      if (!item.isSelected())
         continue;
-      MissionWallpaperPrefs.setDefaultWallpaper(getApplicationContext(), localAppInfo.getCount());
+      MissionWallpaperPrefs.setDefaultWallpaper(getApplicationContext(), item.getCount());
       // The event carries the same value that was saved, so open screens can switch wallpaper.
-      EventBus.getDefault().post(new WallpaperChangedEvent(localAppInfo.getCount()));
+      EventBus.getDefault().post(new WallpaperChangedEvent(item.getCount()));
       break;
     }
   }
@@ -275,15 +273,15 @@ public class MissionDefaultBgActivity extends BaseActivity
     }
 
     @Override
-    public final Object getItem(int paramInt)
+    public final Object getItem(int position)
     {
-      return this.items.get(paramInt);
+      return this.items.get(position);
     }
 
     @Override
-    public final long getItemId(int paramInt)
+    public final long getItemId(int position)
     {
-      return paramInt;
+      return position;
     }
 
     @Override
@@ -293,33 +291,33 @@ public class MissionDefaultBgActivity extends BaseActivity
     }
 
     @Override
-    public final View getView(int paramInt, View convertView, ViewGroup parent)
+    public final View getView(int position, View convertView, ViewGroup parent)
     {
       if (convertView == null)
       {
         // Inflating with a null parent drops the layout root's params, hence the explicit
         // full-width, fixed-height params below.
         convertView = LayoutInflater.from(this.activity.getApplicationContext()).inflate(2130968652, null);
-        Resources localResources = this.activity.getResources();
-        int i = localResources.getDimensionPixelSize(2131296532);
-        convertView.setLayoutParams(new AbsListView.LayoutParams(-1, i));
+        Resources resources = this.activity.getResources();
+        int height = resources.getDimensionPixelSize(2131296532);
+        convertView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, height));
         // The listener is attached once per created view and reads the current item from the tag
         // set on every bind.
         convertView.setOnClickListener(new MissionItemSelectListener(this));
       }
-      AppInfo localAppInfo = (AppInfo)this.items.get(paramInt);
+      AppInfo item = this.items.get(position);
       // Views are recycled, so the tag must be refreshed on each bind.
-      convertView.setTag(localAppInfo);
-      LinearGradientView localLinearGradientView = (LinearGradientView)convertView.findViewById(2131689868);
-      View localView = convertView.findViewById(2131689869);
+      convertView.setTag(item);
+      LinearGradientView gradientView = (LinearGradientView)convertView.findViewById(2131689868);
+      View selectedMark = convertView.findViewById(2131689869);
       // 0 is VISIBLE and 8 is GONE.
-      if (localAppInfo.isSelected())
-        localView.setVisibility(0);
+      if (item.isSelected())
+        selectedMark.setVisibility(View.VISIBLE);
       else
-        localView.setVisibility(8);
+        selectedMark.setVisibility(View.GONE);
       // Items without an icon leave the image view untouched.
-      if (localAppInfo.getIcon() != null)
-        localLinearGradientView.setImageDrawable(localAppInfo.getIcon());
+      if (item.getIcon() != null)
+        gradientView.setImageDrawable(item.getIcon());
       return convertView;
     }
   }
