@@ -7,9 +7,9 @@ import com.lorvaria.alarmclock.helper.AlarmPreferences;
 
 public final class MissionWallpaperPrefs extends AlarmPreferences
 {
-  public static void setDefaultWallpaper(Context context, int paramInt)
+  public static void setDefaultWallpaper(Context context, int wallpaper)
   {
-    putIntPref(context, "key_default_mission_wallpaper", paramInt);
+    putIntPref(context, "key_default_mission_wallpaper", wallpaper);
   }
 
   public static int getDefaultWallpaper(Context context)

@@ -18,14 +18,14 @@ public final class AdItemViewHolder extends RecyclerView.ViewHolder
   public TextView subtitleText;
   public TextView titleText;
 
-  public AdItemViewHolder(View paramView)
+  public AdItemViewHolder(View itemView)
   {
-    super(paramView);
-    this.headerView = paramView.findViewById(2131689789);
-    this.adView = ((MainAdView)paramView.findViewById(2131689790));
-    this.iconImage = ((ImageView)paramView.findViewById(2131690113));
-    this.titleText = ((TextView)paramView.findViewById(2131690166));
-    this.subtitleText = ((TextView)paramView.findViewById(2131690167));
-    this.badgeView = paramView.findViewById(2131690165);
+    super(itemView);
+    this.headerView = itemView.findViewById(2131689789);
+    this.adView = ((MainAdView)itemView.findViewById(2131689790));
+    this.iconImage = ((ImageView)itemView.findViewById(2131690113));
+    this.titleText = ((TextView)itemView.findViewById(2131690166));
+    this.subtitleText = ((TextView)itemView.findViewById(2131690167));
+    this.badgeView = itemView.findViewById(2131690165);
   }
 }

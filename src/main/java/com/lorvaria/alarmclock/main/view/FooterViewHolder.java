@@ -8,8 +8,8 @@ public final class FooterViewHolder extends RecyclerView.ViewHolder
   /**
    * Wraps the footer row view and looks up no child views.
    */
-  public FooterViewHolder(View paramView)
+  public FooterViewHolder(View itemView)
   {
-    super(paramView);
+    super(itemView);
   }
 }

@@ -8,8 +8,8 @@ public final class PlaceholderViewHolder extends RecyclerView.ViewHolder
   /**
    * Wraps a row view and looks up no child views.
    */
-  public PlaceholderViewHolder(View paramView)
+  public PlaceholderViewHolder(View itemView)
   {
-    super(paramView);
+    super(itemView);
   }
 }

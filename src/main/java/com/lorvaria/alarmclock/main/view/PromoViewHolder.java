@@ -12,11 +12,11 @@ public final class PromoViewHolder extends RecyclerView.ViewHolder
   /**
    * Text and image are set once here; only promoView is kept for later use.
    */
-  public PromoViewHolder(View paramView)
+  public PromoViewHolder(View itemView)
   {
-    super(paramView);
-    this.promoView = paramView.findViewById(2131690175);
-    ((TextView)paramView.findViewById(2131690177)).setText(2131230962);
-    ((ImageView)paramView.findViewById(2131690176)).setImageResource(2130837611);
+    super(itemView);
+    this.promoView = itemView.findViewById(2131690175);
+    ((TextView)itemView.findViewById(2131690177)).setText(2131230962);
+    ((ImageView)itemView.findViewById(2131690176)).setImageResource(2130837611);
   }
 }

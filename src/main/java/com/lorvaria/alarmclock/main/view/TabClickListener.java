@@ -7,18 +7,18 @@ final class TabClickListener
 {
   private BottomTabView tabBar;
 
-  TabClickListener(BottomTabView paramBottomTabView)
+  TabClickListener(BottomTabView tabBar)
   {
-    this.tabBar = paramBottomTabView;
+    this.tabBar = tabBar;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // The clicked tab view must carry an Integer index as its tag, which is stored before the tab
     // is selected.
-    this.tabBar.currentIndex = ((Integer)paramView.getTag()).intValue();
+    this.tabBar.currentIndex = ((Integer)view.getTag()).intValue();
     this.tabBar.selectTab(this.tabBar.currentIndex);
-    this.tabBar.tabListener.onItemClick(paramView);
+    this.tabBar.tabListener.onItemClick(view);
   }
 }

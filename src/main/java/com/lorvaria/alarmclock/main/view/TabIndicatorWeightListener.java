@@ -9,24 +9,24 @@ final class TabIndicatorWeightListener
   private int tabIndex;
   private BottomTabView tabView;
 
-  TabIndicatorWeightListener(BottomTabView paramBottomTabView, int paramInt)
+  TabIndicatorWeightListener(BottomTabView tabView, int tabIndex)
   {
-    this.tabView = paramBottomTabView;
-    this.tabIndex = paramInt;
+    this.tabView = tabView;
+    this.tabIndex = tabIndex;
   }
 
   @Override
-  public final void onAnimationUpdate(ValueAnimator paramValueAnimator)
+  public final void onAnimationUpdate(ValueAnimator animation)
   {
     // Zero width with match-parent height lets the animated float act as the layout weight, so
     // tabs resize in proportion.
-    LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(0, -1, ((Float)paramValueAnimator.getAnimatedValue()).floatValue());
+    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, ((Float)animation.getAnimatedValue()).floatValue());
     if (this.tabView.isInLeftColumn(this.tabIndex))
     {
-      this.tabView.leftColumn.getChildAt(this.tabIndex).setLayoutParams(localLayoutParams);
+      this.tabView.leftColumn.getChildAt(this.tabIndex).setLayoutParams(params);
       return;
     }
     // Right-column children are indexed from the list midpoint: with 4 tabs, tab 3 is child 1.
-    this.tabView.rightColumn.getChildAt(this.tabIndex - this.tabView.tabItems.size() / 2).setLayoutParams(localLayoutParams);
+    this.tabView.rightColumn.getChildAt(this.tabIndex - this.tabView.tabItems.size() / 2).setLayoutParams(params);
   }
 }

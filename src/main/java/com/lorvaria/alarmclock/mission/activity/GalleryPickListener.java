@@ -7,13 +7,13 @@ final class GalleryPickListener
 {
   private MissionDefaultBgActivity activity;
 
-  GalleryPickListener(MissionDefaultBgActivity paramMissionDefaultBgActivity)
+  GalleryPickListener(MissionDefaultBgActivity activity)
   {
-    this.activity = paramMissionDefaultBgActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     // Uses the activity's static helper, which starts the gallery picker with request code 100.
     MissionDefaultBgActivity.openGallery(this.activity);

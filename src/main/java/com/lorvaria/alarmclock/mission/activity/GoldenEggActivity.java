@@ -10,9 +10,9 @@ import com.lorvaria.lockscreen.base.activity.BaseActivity;
 public class GoldenEggActivity extends BaseActivity
 {
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentView(2130968738);
     findViewById(2131690178);
   }

@@ -37,15 +37,15 @@ public class MissionPreviewActivity extends BaseActivity
   private CountdownController ringer;
 
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
-    Intent localIntent = getIntent();
+    super.onCreate(savedInstanceState);
+    Intent intent = getIntent();
     // getExtras() must be non-null; a missing "info" extra falls back to a default ClockBaseInfo.
-    this.clockInfo = (ClockBaseInfo)localIntent.getExtras().getSerializable("info");
+    this.clockInfo = (ClockBaseInfo)intent.getExtras().getSerializable("info");
     if (this.clockInfo == null)
       this.clockInfo = new ClockBaseInfo();
-    String missionType = localIntent.getStringExtra(PreferenceKeys.missionSettingsIdKey);
+    String missionType = intent.getStringExtra(PreferenceKeys.missionSettingsIdKey);
     this.pageView = DataHolder.DataHelper.createNoticePage(getApplicationContext(), missionType);
     this.pageView.onPause();
     if ((this.pageView instanceof BaseNoticePage))

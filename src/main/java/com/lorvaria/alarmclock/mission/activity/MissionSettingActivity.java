@@ -61,13 +61,13 @@ public class MissionSettingActivity extends BaseActivity
   }
 
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentView(2130968739);
     DataHolder.DataHelper.trackClick(getApplicationContext(), "Math Alarm Setting", "Enter Math Setting", null);
-    Intent localIntent = getIntent();
-    this.missionType = localIntent.getStringExtra(PreferenceKeys.missionSettingsIdKey);
+    Intent intent = getIntent();
+    this.missionType = intent.getStringExtra(PreferenceKeys.missionSettingsIdKey);
     this.settings = AlarmPreferences.getMissionSetting(getApplicationContext(), this.missionType);
     this.rounds = this.settings.getRounds();
     this.duration = this.settings.getDuration();
@@ -184,21 +184,19 @@ public class MissionSettingActivity extends BaseActivity
     int i;
     if (isMathProblemMode())
     {
-      Object localObject2 = DataHolder.DataHelper.createMathProblem(this.difficulty);
-      if (localObject2 == null)
+      ClockRecord problem = DataHolder.DataHelper.createMathProblem(this.difficulty);
+      if (problem == null)
         return;
-      // The lookup result must be a ClockRecord for this cast to succeed.
-      this.difficultyText.setText(((ClockRecord)localObject2).name + " ?");
+      this.difficultyText.setText(problem.name + " ?");
     }
     else
     {
       if (isGoldenEggMode() == true)
       {
-        Object localObject1 = this.difficultyText;
-        Resources localResources = getResources();
+        Resources resources = getResources();
         i = this.difficulty;
-        String text = DataHolder.DataHelper.getRangeStart(i) + "-" + DataHolder.DataHelper.getRangeEnd(i) + " " + localResources.getString(2131230986);
-        ((TextView)localObject1).setText(text);
+        String text = DataHolder.DataHelper.getRangeStart(i) + "-" + DataHolder.DataHelper.getRangeEnd(i) + " " + resources.getString(2131230986);
+        this.difficultyText.setText(text);
       }
     }
   }
