@@ -81,7 +81,7 @@ public class NoticePageManager {
 			if (Build.VERSION.SDK_INT >= 33) {
 				this.context.registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
 			} else {
-				this.context.registerReceiver(receiver, intentFilter);
+				this.context.registerReceiver(receiver, intentFilter, "com.lorvaria.alarmclock.permission.ALARM_ACTION", null);
 			}
 			LocalBroadcastManager.getInstance(this.context).registerReceiver(receiver, intentFilter);
 		}
