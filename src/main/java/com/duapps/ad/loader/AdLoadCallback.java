@@ -28,8 +28,8 @@ final class AdLoadCallback implements AdLoadListener {
     @Override
     public final void onSuccess(int resultCode, Object resultData) {
         AdModel adModel = (AdModel) resultData;
+        loader.isLoading = false;
         if (resultCode == 200) {
-            loader.isLoading = false;
             String str;
 
             List localAdInfos = AdCacheLoader.load(loader.context, AdRequestLoader.prepareAds(loader, adModel.ads));
