@@ -56,7 +56,7 @@ public final class NativeAdItem extends AdListener implements NativeAdDelegate {
 	}
 
 	@Override
-	public final String getTitle() {
+	public final String getImageUrl() {
 		if (hasNativeAd()) {
 			AdMobNativeAd nativeAdW = this.nativeAd;
             if (nativeAdW.b()) {
@@ -71,7 +71,7 @@ public final class NativeAdItem extends AdListener implements NativeAdDelegate {
 	}
 
 	@Override
-	public final String getDescription() {
+	public final String getIconUrl() {
 		if (hasNativeAd()) {
 			AdMobNativeAd nativeAdW = this.nativeAd;
             if (nativeAdW.b()) {
@@ -110,7 +110,7 @@ public final class NativeAdItem extends AdListener implements NativeAdDelegate {
 	}
 
 	@Override
-	public final String getIconUrl() {
+	public final String getDescription() {
 		if (hasNativeAd()) {
 			AdMobNativeAd nativeAdW = this.nativeAd;
             if (nativeAdW.b()) {
@@ -123,7 +123,7 @@ public final class NativeAdItem extends AdListener implements NativeAdDelegate {
 	}
 
 	@Override
-	public final String getImageUrl() {
+	public final String getTitle() {
 		if (hasNativeAd()) {
 			AdMobNativeAd nativeAdW = this.nativeAd;
             if (nativeAdW.b()) {
