@@ -41,6 +41,8 @@ public class WaveView extends View {
 
 	private boolean mShowWave;
 	BitmapShader mWaveShader;
+	/** Counts createShader calls, so that only the latest worker's shader is installed. */
+	private int mShaderRequest;
 	Paint mViewPaint;
 	private Matrix mShaderMatrix;
 	double mDefaultAngularFrequency;
@@ -179,6 +181,7 @@ public class WaveView extends View {
 		mDefaultWaterLevel = getHeight() * DEFAULT_WATER_LEVEL_RATIO;
 		mDefaultWaveLength = getWidth();
 
+		final int request = ++mShaderRequest;
 		//线程操作
 		new Thread(new Runnable() {
 			@Override
@@ -224,9 +227,19 @@ public class WaveView extends View {
 					}
 
 					// 使用该bitmap创建shader
-					mWaveShader = new BitmapShader(mDefaultBitmap, Shader.TileMode.REPEAT,
+					final BitmapShader shader = new BitmapShader(mDefaultBitmap, Shader.TileMode.REPEAT,
 							Shader.TileMode.CLAMP);
-					mViewPaint.setShader(mWaveShader);
+					// Installed on the UI thread, which draws with the paint; a worker that a later
+					// resize or colour change overtook leaves its shader unused.
+					post(new Runnable() {
+						@Override
+						public void run() {
+							if (request == mShaderRequest) {
+								mWaveShader = shader;
+								mViewPaint.setShader(mWaveShader);
+							}
+						}
+					});
 
 				}catch (OutOfMemoryError error){}
 				// This is called from the worker thread, and also after an OutOfMemoryError, so
