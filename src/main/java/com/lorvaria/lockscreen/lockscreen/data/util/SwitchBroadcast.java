@@ -22,6 +22,10 @@ import com.lorvaria.lockscreen.lockscreen.data.setting.VolumeInfo;
 public class SwitchBroadcast {
     private Context mContext;
 
+    public SwitchBroadcast(Context context) {
+        mContext = context.getApplicationContext();
+    }
+
     public static final String STATUS = "com.lorvaria.chargelock.system.STATUS";/*广播对象的关键字*/
     public static final String GO_ACTION_WIFI_CHANGED = "com.lorvaria.chargelock.system.GO_ACTION_WIFI_CHANGED";/*自定义WIFI广播*/
     public static final String GO_ACTION_GPRS_CHANGED = "com.lorvaria.chargelock.system.GO_ACTION_GPRS_CHANGED";/*自定义数据流量广播*/
