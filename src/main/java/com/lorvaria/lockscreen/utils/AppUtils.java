@@ -18,7 +18,9 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.provider.Settings;
+import android.support.v4.content.FileProvider;
 
+import java.io.File;
 import java.util.Calendar;
 import java.util.List;
 
@@ -281,11 +283,15 @@ public class AppUtils {
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_VIEW);
         String type = "application/vnd.android.package-archive";
-        // The URI is built by plain concatenation, so filePath must be an absolute path. A failure
-        // to start is only logged inside startActivitySafely, and this method reports nothing.
-        Uri uri = Uri.parse("file://" + filePath);
+        // filePath must be an absolute path. From Android 7 a file URI may not leave the app, so
+        // the file goes through the app's FileProvider, with read access granted to the
+        // installer. A failure to start is only logged inside startActivitySafely, and this method
+        // reports nothing.
+        Uri uri = Build.VERSION.SDK_INT >= 24
+                ? FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(filePath))
+                : Uri.parse("file://" + filePath);
         intent.setDataAndType(uri, type);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivitySafely(context, intent);
     }
 
