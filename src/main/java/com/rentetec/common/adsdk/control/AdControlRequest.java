@@ -35,6 +35,7 @@ public final class AdControlRequest extends BaseRequester {
         // With caching off, every call goes to the server instead of returning a cached response.
         request.setShouldCache(false);
         request.setRetryPolicy(new DefaultRetryPolicy(2500, 3, 1f));
+        request.setTag(this);
         // Must not be called after destroy, which sets the queue to null.
         mRequestQueue.add(request);
     }

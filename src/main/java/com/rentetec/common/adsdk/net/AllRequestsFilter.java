@@ -4,7 +4,7 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 
 /**
- * Matches every request without exception, which is how destroy selects all queued requests.
+ * Matches every request without exception.
  */
 final class AllRequestsFilter implements RequestQueue.RequestFilter {
     @Override

@@ -18,12 +18,12 @@ public abstract class BaseRequester {
     }
 
     /**
-     * The filter matches every request in the shared queue, not only the ones this requester
-     * added.
+     * Cancels only the requests that this requester added (each is tagged with it); the other
+     * requesters' requests in the shared queue go on.
      */
     public void destroy() {
         if (mRequestQueue != null) {
-            mRequestQueue.cancelAll(new AllRequestsFilter());
+            mRequestQueue.cancelAll(this);
             mRequestQueue = null;
         }
         mContext = null;

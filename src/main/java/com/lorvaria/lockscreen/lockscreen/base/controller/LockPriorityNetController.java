@@ -31,6 +31,7 @@ public class LockPriorityNetController extends BaseRequester {
 			// 2500 ms timeout, up to 3 retries, backoff multiplier 1, so each attempt keeps the
 			// same 2500 ms.
 			request.setRetryPolicy(new DefaultRetryPolicy(2500, 3, 1f));
+			request.setTag(this);
 			mRequestQueue.add(request);
 		} catch (JSONException e) {
 			e.printStackTrace();
