@@ -128,10 +128,9 @@ public class SlideView extends ImageView {
             mTotalMoveY = 0;
         } else if (action == MotionEvent.ACTION_MOVE) {
 
-            // mLastY advances on every move, so a step rejected below is dropped rather than
-            // carried into the next one.
+            // mLastY advances only when the view moves, so steps too small to move it add up
+            // until they do.
             mOffY = y - mLastY;
-            mLastY = y;
 
 
             // 计算距离顶部的位移后的高度,仍在父视图范围内时才移动
@@ -140,6 +139,7 @@ public class SlideView extends ImageView {
                 // still runs.
                 if (Math.abs(mOffY) > getResources().getDimensionPixelOffset(R.dimen.dimen_3dp)) {
                     offsetTopAndBottom((int) mOffY);
+                    mLastY = y;
                 }
                 // Finish zone: the top must exceed dragDistance minus 1.3 times the view height.
                 // With dragDistance 500 and height 100, the top must pass 370.
