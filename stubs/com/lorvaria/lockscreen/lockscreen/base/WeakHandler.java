@@ -19,6 +19,10 @@ public class WeakHandler {
         return mExec.sendEmptyMessageDelayed(what, delayMillis);
     }
 
+    public final void removeMessages(int what) {
+        mExec.removeMessages(what);
+    }
+
     private static class ExecHandler extends Handler {
         private final WeakReference<Handler.Callback> mCallback;
 

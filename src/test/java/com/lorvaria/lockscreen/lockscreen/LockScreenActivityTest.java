@@ -23,8 +23,12 @@ import com.lorvaria.lockscreen.R;
 import com.lorvaria.lockscreen.appmonitor.LockScreenMonitorService;
 import com.lorvaria.lockscreen.core.LockScreenManager;
 import com.lorvaria.lockscreen.lockscreen.base.controller.LockPriorityController;
+import com.lorvaria.lockscreen.lockscreen.view.BalloonView;
 import com.lorvaria.lockscreen.lockscreen.view.ChargeStateView;
 import com.lorvaria.lockscreen.lockscreen.view.TimeView;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -34,6 +38,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Job 2: the charge screen, from the system's power and screen broadcasts through the monitor service. */
 @RunWith(RobolectricTestRunner.class)
@@ -134,6 +140,20 @@ public class LockScreenActivityTest {
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         LockScreenTesting.idle(2);
         assertNull(nextLockScreen());
+    }
+
+    @Test
+    public void theChargePageBalloonsComeInOneWaveChainThoughTheViewIsResized() throws Exception {
+        BalloonView balloons = new BalloonView(app);
+        balloons.layout(0, 0, 1080, 1920);
+        balloons.layout(0, 0, 1920, 1080);   // turned to landscape
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        List<?> made = ReflectionHelpers.getField(balloons, "mBalloons");
+        int first = made.size();
+        // One chain: a wave of one or two every 3.5 s at least, so at most five waves in the next 18 s.
+        ShadowLooper.idleMainLooper(18, TimeUnit.SECONDS);
+        assertTrue(made.size() - first <= 10);
+        balloons.destroy();
     }
 
     @Test

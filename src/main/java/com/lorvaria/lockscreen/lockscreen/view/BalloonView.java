@@ -102,7 +102,7 @@ public class BalloonView extends View {
         super.onSizeChanged(w, h, oldw, oldh);
         mWidth = w;
         mHeight = h;
-        // Each size change starts another wave chain alongside any that are already pending.
+        // Each size change starts a new wave at once; it takes the place of the pending one.
         startCreateBalloon();
     }
 
@@ -130,6 +130,8 @@ public class BalloonView extends View {
                     break;
                 }
             }
+            // One wave chain at a time: a next wave already pending is replaced.
+            mHandler.removeMessages(WHAT_CREATE_BALLOONS);
             mHandler.sendEmptyMessageDelayed(WHAT_CREATE_BALLOONS, time);
         }
     }
