@@ -154,14 +154,11 @@ public class SlideViewLayout extends FrameLayout {
                         mActivity.startActivityForResult(takePictureIntent, 200);
                     }
                 } else {
-                    // Permission is requested only when a rationale should be shown. In either
-                    // case, without the permission the listener's onFinish is called.
-                    if (ActivityCompat.shouldShowRequestPermissionRationale(mActivity,
-                            Manifest.permission.CAMERA)) {
-                        ActivityCompat.requestPermissions(mActivity,
-                                new String[]{Manifest.permission.CAMERA},
-                                REQUEST_CODE_REQUEST_PERMISSION);
-                    }
+                    // Without the permission it is requested, on the first use too, when the
+                    // system shows no rationale yet; then the listener's onFinish is called.
+                    ActivityCompat.requestPermissions(mActivity,
+                            new String[]{Manifest.permission.CAMERA},
+                            REQUEST_CODE_REQUEST_PERMISSION);
                     if (Listener != null) {
                         Listener.onFinish();
                     }

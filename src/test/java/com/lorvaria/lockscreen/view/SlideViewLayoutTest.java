@@ -104,9 +104,10 @@ public class SlideViewLayoutTest {
         assertEquals(200, capture.requestCode);
         assertFalse(activity.isFinishing());
 
-        // Without it the lock screen just goes away.
+        // Without it the permission is asked for, the first time too, and the lock screen goes away.
         shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
         slideDown(activity.findViewById(R.id.sg_camera));
+        assertEquals(Manifest.permission.CAMERA, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
         assertTrue(activity.isFinishing());
 
         // The alarm shortcut opens the alarm app and leaves the lock screen.
